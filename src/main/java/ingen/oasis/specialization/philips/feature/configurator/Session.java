@@ -1,0 +1,59 @@
+package ingen.oasis.specialization.philips.feature.configurator;
+
+/**
+ * Holds one configurator session: the product code, the configuration UID and the URL to open.
+ */
+public class Session {
+	
+	String strProductCode;
+	String strConfigurationUID;
+	String strURL;
+	
+
+	public Session ()
+	{
+
+	}
+	
+
+	public Session (String productcode, String session, String url)
+	{
+		this.strProductCode = productcode;
+		this.strConfigurationUID = session;
+		this.strURL = url;
+	}
+
+
+	public String getProductCode() {
+		return strProductCode;
+	}
+
+
+	public void setProductCode(String strProductCode) {
+		this.strProductCode = strProductCode;
+	}
+
+
+	public String getConfigurationUID() {
+		return strConfigurationUID;
+	}
+
+
+	/**
+	 * Sets the value that getConfigurationUID returns.
+	 */
+	public void setConfigurationId(String strSession) {
+		this.strConfigurationUID = strSession;
+	}
+
+
+	public String getURL() {
+		return strURL;
+	}
+
+
+	public void setURL(String strURL) {
+		this.strURL = strURL;
+	}
+
+}

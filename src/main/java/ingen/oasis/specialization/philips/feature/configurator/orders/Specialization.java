@@ -1,0 +1,7 @@
+package ingen.oasis.specialization.philips.feature.configurator.orders;
+
+/**
+ * This type declares no fields or methods.
+ */
+public class Specialization {
+}
