@@ -1,0 +1,6 @@
+package ingen.oasis.o2o;
+
+/** Stand-in for the host's ingen.oasis.o2o.IDocument. */
+public interface IDocument {
+
+}

@@ -1,0 +1,17 @@
+package ingen.oasis.o2o;
+
+import java.math.BigDecimal;
+
+/** Stand-in for the host's ingen.oasis.o2o.IOrderStatusLine. */
+public interface IOrderStatusLine {
+    void setSellPrice(BigDecimal p0);
+    void setMyManufacturerID(String p0);
+    void setFixtureType(String p0);
+    void setCatalogNumber(String p0);
+    void setDescription(String p0);
+    void setYourLineUID(BigDecimal p0);
+    void setMyLineUID(BigDecimal p0);
+    void setQuantity(BigDecimal p0);
+    void setReleaseQuantity(BigDecimal p0);
+    IOrderStatusShipment addShipment();
+}

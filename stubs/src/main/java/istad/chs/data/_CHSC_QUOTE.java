@@ -1,0 +1,10 @@
+package istad.chs.data;
+
+import istad.sql.DBObject;
+
+/** Stand-in for the host's istad.chs.data._CHSC_QUOTE. */
+public class _CHSC_QUOTE extends DBObject {
+    public String getLocation() { return null; }
+    public String getLocationState() { return null; }
+    public String getCreateTerritoryID() { return null; }
+}

@@ -1,0 +1,9 @@
+package istad.chs.supervisor;
+
+import istad.chs.UserContext;
+import java.sql.Connection;
+
+/** Stand-in for the host's istad.chs.supervisor.CHSC_USERTERRITORYACCESS. */
+public class CHSC_USERTERRITORYACCESS {
+    public static String[] getAccessableTerritories(UserContext p0, Connection p1) { return null; }
+}

@@ -1,0 +1,6 @@
+package istad.swing.jtable;
+
+/** Stand-in for the host's istad.swing.jtable.TextEditor. */
+public class TextEditor {
+
+}
