@@ -20,6 +20,11 @@ public class SelectCommFile extends javax.swing.JDialog {
     private JPanel jPanel2;
     private JScrollPane jScrollPane1;
 
+    public SelectCommFile(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        this.initComponents();
+    }
+
     /** Builds the form's components. */
     private void initComponents() {//GEN-BEGIN:initComponents
         this.jPanel1 = new JPanel();

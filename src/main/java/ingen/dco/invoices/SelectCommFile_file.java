@@ -17,6 +17,10 @@ public class SelectCommFile_file extends JPanel {
     private JButton cmd;
     private JLabel lbl;
 
+    public SelectCommFile_file() {
+        this.initComponents();
+    }
+
     /** Builds the form's components. */
     private void initComponents() {//GEN-BEGIN:initComponents
         this.cmd = new JButton();

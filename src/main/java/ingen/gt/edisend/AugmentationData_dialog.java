@@ -5,6 +5,12 @@ package ingen.gt.edisend;
  */
 public class AugmentationData_dialog extends javax.swing.JDialog
 {
+  public AugmentationData_dialog(java.awt.Frame parent, boolean modal)
+  {
+    super(parent, modal);
+    initComponents();
+  }
+
   /**
    * Builds the form between the generated markers; the form editor rewrites this block, so manual
    * edits here may be lost.
@@ -65,6 +71,7 @@ public class AugmentationData_dialog extends javax.swing.JDialog
 
 	private void cmdCancelActionPerformed(java.awt.event.ActionEvent evt)
 	{ // GEN-FIRST:event_cmdCancelActionPerformed
+		dispose();
 	} // GEN-LAST:event_cmdCancelActionPerformed
 
 	private void cmdOkActionPerformed(java.awt.event.ActionEvent evt)

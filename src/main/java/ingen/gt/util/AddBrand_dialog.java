@@ -6,6 +6,12 @@ package ingen.gt.util;
  */
 public class AddBrand_dialog extends javax.swing.JDialog
 {
+  public AddBrand_dialog(java.awt.Frame parent, boolean modal)
+  {
+    super(parent, modal);
+    initComponents();
+  }
+
   private void initComponents()
   { // GEN-BEGIN:initComponents
     jPanel1 = new javax.swing.JPanel();

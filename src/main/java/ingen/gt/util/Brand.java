@@ -5,6 +5,11 @@ package ingen.gt.util;
  */
 public class Brand extends javax.swing.JPanel
 {
+  public Brand()
+  {
+    initComponents();
+  }
+
   /**
    * Initializes the form components.
    */

@@ -1,7 +1,15 @@
 package istad.chs;
 
-/** Stand-in for the host's istad.chs.GlobalPreferences. */
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Stand-in for the preferences section the host's UserContext.getGlobalPreferences returns; kept for the run. */
 public class GlobalPreferences {
-    public String get(String p0, String p1) { return null; }
-    public void set(String p0, String p1) {}
+    private final Map<String, String> values= new ConcurrentHashMap<>();
+
+    public String get(String key, String dflt) { return values.getOrDefault(key, dflt); }
+
+    public void set(String key, String value) {
+        if (value == null) values.remove(key); else values.put(key, value);
+    }
 }

@@ -1,7 +1,35 @@
 package istad.util;
 
-/** Stand-in for the host's istad.util.Internet. */
+import istad.swing.Script;
+import java.awt.Desktop;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the host's istad.util.Internet: opens URLs in the browser and form-encodes text.
+ * While istad.swing.Script is active, surfURL only records "surfURL: <url>" in Script.shown (it
+ * takes no queued answer).
+ */
 public class Internet {
-    public static void surfURL(String p0) {}
-    public static String url_encode(String p0) { return null; }
+    /** Logs the URL; records it under Script, else opens it with the desktop browser when there is one. */
+    public static void surfURL(String p0) {
+        System.err.println("[surfURL] " + p0);
+        if (Script.active) {
+            Script.shown.add("surfURL: " + p0);
+            return;
+        }
+        if (p0 == null || p0.isBlank() || !Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+            return;
+        try {
+            Desktop.getDesktop().browse(new URI(p0));
+        } catch (Exception ex) {
+            Debug.log(ex);
+        }
+    }
+
+    /** UTF-8 form encoding; "" for null. */
+    public static String url_encode(String p0) {
+        return p0 == null ? "" : URLEncoder.encode(p0, StandardCharsets.UTF_8);
+    }
 }

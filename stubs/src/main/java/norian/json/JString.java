@@ -1,6 +1,15 @@
 package norian.json;
 
-/** Stand-in for the host's norian.json.JString. */
+import com.fasterxml.jackson.databind.JsonNode;
+
+/** Stand-in for the host's norian.json.JString: a JSON string value. */
 public class JString extends JValue {
-    public String getStringValue() { return null; }
+    JString(JsonNode node) {
+        super(node);
+    }
+
+    @Override
+    public String getStringValue() {
+        return node.textValue();
+    }
 }

@@ -3,7 +3,11 @@ package norian.swing;
 import java.awt.Component;
 import javax.swing.JDialog;
 
-/** Stand-in for the host's norian.swing.Position. */
-public class Position {
-    public static void centerWindowOnWindow(JDialog p0, Component p1) {}
+/** Stand-in for the host's norian.swing.Position: centers a dialog on a component's window. */
+public class Position
+{
+  public static void centerWindowOnWindow(JDialog dlg, Component cmp)
+  {
+    dlg.setLocationRelativeTo(cmp);
+  }
 }

@@ -38,6 +38,10 @@ public class MonthSelectPanel extends JPanel {
     private JToggleButton tbOct;
     private JToggleButton tbSep;
 
+    public MonthSelectPanel() {
+        this.initComponents();
+    }
+
     /** Builds the form's components. */
     private void initComponents() {
         this.bg = new ButtonGroup();

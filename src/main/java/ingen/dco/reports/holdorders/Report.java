@@ -29,6 +29,11 @@ public class Report extends JDialog {
     private JPanel pnlStatus;
     private JPanel pnlTop;
 
+    public Report(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        this.initComponents();
+    }
+
     /** Builds the form's components. */
     private void initComponents() {
         this.pnlTop = new JPanel();
@@ -103,6 +108,7 @@ public class Report extends JDialog {
     }//GEN-LAST:event_cmdOKActionPerformed
 
     private void cmdCancelActionPerformed(ActionEvent evt) {//GEN-FIRST:event_cmdCancelActionPerformed
+        dispose();
     }//GEN-LAST:event_cmdCancelActionPerformed
 
 }

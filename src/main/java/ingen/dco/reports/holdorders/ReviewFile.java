@@ -29,6 +29,11 @@ public class ReviewFile extends JDialog {
     private JPanel pnlBottom;
     private JPanel pnlTop;
 
+    public ReviewFile(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        this.initComponents();
+    }
+
     /** Builds the form's components. */
     private void initComponents() {
         this.pnlTop = new JPanel();

@@ -5,10 +5,10 @@ import java.math.BigDecimal;
 
 /** Stand-in for the host's istad.chs.data._CHSC_POLINE. */
 public class _CHSC_POLINE extends DBObject {
-    public String getDBID() { return null; }
-    public String getPOID() { return null; }
-    public BigDecimal getNetPrice() { return null; }
-    public String getPartNumber() { return null; }
-    public String getManufacturerID() { return null; }
-    public int getLineUID() { return 0; }
+    public String getDBID() { return str("DBID"); }
+    public String getPOID() { return str("POID"); }
+    public BigDecimal getNetPrice() { return dec("NetPrice"); }
+    public String getPartNumber() { return str("PartNumber"); }
+    public String getManufacturerID() { return str("ManufacturerID"); }
+    public int getLineUID() { return num("LineUID"); }
 }

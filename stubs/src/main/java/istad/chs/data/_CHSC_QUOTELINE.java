@@ -5,10 +5,10 @@ import java.math.BigDecimal;
 
 /** Stand-in for the host's istad.chs.data._CHSC_QUOTELINE. */
 public class _CHSC_QUOTELINE extends DBObject {
-    public String getDBID() { return null; }
-    public String getQuoteID() { return null; }
-    public BigDecimal getDistributorPrice() { return null; }
-    public String getPartNumber() { return null; }
-    public String getManufacturerID() { return null; }
-    public int getLineUID() { return 0; }
+    public String getDBID() { return str("DBID"); }
+    public String getQuoteID() { return str("QuoteID"); }
+    public BigDecimal getDistributorPrice() { return dec("DistributorPrice"); }
+    public String getPartNumber() { return str("PartNumber"); }
+    public String getManufacturerID() { return str("ManufacturerID"); }
+    public int getLineUID() { return num("LineUID"); }
 }

@@ -7,66 +7,64 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.Date;
 
-/** Stand-in for the host's istad.chs.orders.CHSC_PO. */
+/** Stand-in for the host's istad.chs.orders.CHSC_PO: a purchase order header (its lines are CHSC_POLINEs with its DBID and POID). */
 public class CHSC_PO extends DBObject {
-    public String getDBID() { return null; }
-    public String getPONumber() { return null; }
-    public UserContext getContext() { return null; }
-    public String getCreateTerritoryID() { return null; }
-    public String getAccountNumber() { return null; }
-    public void setAccountNumber(String p0) {}
-    public boolean isBuySell() { return false; }
-    public boolean isCanceledOrder() { return false; }
-    public int getAction() { return 0; }
-    public boolean isHoldOrder() { return false; }
-    public BigDecimal getTotalNetPriceReleased() { return null; }
-    public void setTransmitted(String p0) {}
-    public String getShipTogether() { return null; }
-    public int getReleaseCount() { return 0; }
-    public String getShipMark() { return null; }
-    public String getPONotes() { return null; }
-    public String getShippingInstructions() { return null; }
-    public String getLotPriceOrder() { return null; }
-    public String getAltWhenToUse() { return null; }
-    public String getBillName() { return null; }
-    public String getBillLine1() { return null; }
-    public String getBillCity() { return null; }
-    public String getBillZip() { return null; }
-    public String getBillState() { return null; }
-    public String getDistributorID() { return null; }
-    public String getManufacturerID() { return null; }
-    public String getPOID() { return null; }
-    public String getShipCallAhead() { return null; }
-    public String getCSRUserID() { return null; }
-    public String getShipName() { return null; }
-    public String getShipLine1() { return null; }
-    public String getShipLine2() { return null; }
-    public String getShipCity() { return null; }
-    public String getShipState() { return null; }
-    public String getShipZip() { return null; }
-    public String getMFGQuote() { return null; }
-    public Connection getConnection() { return null; }
-    public IAttachment newAttachment(UserContext p0) { return null; }
-    public Date getRequiredOnSite() { return null; }
-    public String getSoldName() { return null; }
-    public String getSoldLine1() { return null; }
-    public String getSoldLine2() { return null; }
-    public String getSoldCity() { return null; }
-    public String getSoldState() { return null; }
-    public String getSoldZip() { return null; }
-    public String getFreightType() { return null; }
-    public String getShipCO() { return null; }
-    public String getShipCounty() { return null; }
-    public String getShipCountry() { return null; }
-    public String getAltName() { return null; }
-    public String getAltCO() { return null; }
-    public String getAltLine1() { return null; }
-    public String getAltLine2() { return null; }
-    public String getAltCity() { return null; }
-    public String getAltState() { return null; }
-    public String getAltZip() { return null; }
-    public String getAltCounty() { return null; }
-    public String getAltCountry() { return null; }
-    public String getFreightAccount() { return null; }
-    public boolean isTransmitted() { return false; }
+    public String getDBID() { return str("DBID"); }
+    public String getPONumber() { return str("PONumber"); }
+    public String getCreateTerritoryID() { return str("CreateTerritoryID"); }
+    public String getAccountNumber() { return str("AccountNumber"); }
+    public void setAccountNumber(String p0) { setValue("AccountNumber", p0); }
+    public boolean isBuySell() { return flag("BuySell"); }
+    public boolean isCanceledOrder() { return flag("CanceledOrder"); }
+    public int getAction() { return num("Action"); }
+    public boolean isHoldOrder() { return flag("HoldOrder"); }
+    public BigDecimal getTotalNetPriceReleased() { return dec("TotalNetPriceReleased"); }
+    public void setTransmitted(String p0) { setValue("Transmitted", p0); }
+    public String getShipTogether() { return str("ShipTogether"); }
+    public int getReleaseCount() { return num("ReleaseCount"); }
+    public String getShipMark() { return str("ShipMark"); }
+    public String getPONotes() { return str("PONotes"); }
+    public String getShippingInstructions() { return str("ShippingInstructions"); }
+    public String getLotPriceOrder() { return str("LotPriceOrder"); }
+    public String getAltWhenToUse() { return str("AltWhenToUse"); }
+    public String getBillName() { return str("BillName"); }
+    public String getBillLine1() { return str("BillLine1"); }
+    public String getBillCity() { return str("BillCity"); }
+    public String getBillZip() { return str("BillZip"); }
+    public String getBillState() { return str("BillState"); }
+    public String getDistributorID() { return str("DistributorID"); }
+    public String getManufacturerID() { return str("ManufacturerID"); }
+    public String getPOID() { return str("POID"); }
+    public String getShipCallAhead() { return str("ShipCallAhead"); }
+    public String getCSRUserID() { return str("CSRUserID"); }
+    public String getShipName() { return str("ShipName"); }
+    public String getShipLine1() { return str("ShipLine1"); }
+    public String getShipLine2() { return str("ShipLine2"); }
+    public String getShipCity() { return str("ShipCity"); }
+    public String getShipState() { return str("ShipState"); }
+    public String getShipZip() { return str("ShipZip"); }
+    public String getMFGQuote() { return str("MFGQuote"); }
+    public IAttachment newAttachment(UserContext context) { return new CHSC_PO_ATTACHMENTS(context, this); }
+    public Date getRequiredOnSite() { return date("RequiredOnSite"); }
+    public String getSoldName() { return str("SoldName"); }
+    public String getSoldLine1() { return str("SoldLine1"); }
+    public String getSoldLine2() { return str("SoldLine2"); }
+    public String getSoldCity() { return str("SoldCity"); }
+    public String getSoldState() { return str("SoldState"); }
+    public String getSoldZip() { return str("SoldZip"); }
+    public String getFreightType() { return str("FreightType"); }
+    public String getShipCO() { return str("ShipCO"); }
+    public String getShipCounty() { return str("ShipCounty"); }
+    public String getShipCountry() { return str("ShipCountry"); }
+    public String getAltName() { return str("AltName"); }
+    public String getAltCO() { return str("AltCO"); }
+    public String getAltLine1() { return str("AltLine1"); }
+    public String getAltLine2() { return str("AltLine2"); }
+    public String getAltCity() { return str("AltCity"); }
+    public String getAltState() { return str("AltState"); }
+    public String getAltZip() { return str("AltZip"); }
+    public String getAltCounty() { return str("AltCounty"); }
+    public String getAltCountry() { return str("AltCountry"); }
+    public String getFreightAccount() { return str("FreightAccount"); }
+    public boolean isTransmitted() { return flag("Transmitted"); }
 }

@@ -3,19 +3,19 @@ package istad.chs.orders;
 import istad.chs.data._CHSC_POLINE;
 import java.math.BigDecimal;
 
-/** Stand-in for the host's istad.chs.orders.CHSC_POLINE. */
+/** Stand-in for the host's istad.chs.orders.CHSC_POLINE: a line of a purchase order. */
 public class CHSC_POLINE extends _CHSC_POLINE {
-    public int getLineUID() { return 0; }
-    public String getPartNumber() { return null; }
-    public String getFixtureType() { return null; }
-    public String getManufacturerID() { return null; }
-    public int getQuantity() { return 0; }
-    public String getBuildAttributes() { return null; }
-    public String getLineNote() { return null; }
-    public int getLineNumber() { return 0; }
-    public String getMFGQuote() { return null; }
-    public CHSC_PO getPO() { return null; }
-    public int getReleased() { return 0; }
-    public void setNetPrice(BigDecimal p0) {}
-    public void setCommission(BigDecimal p0) {}
+    public int getLineUID() { return num("LineUID"); }
+    public String getPartNumber() { return str("PartNumber"); }
+    public String getFixtureType() { return str("FixtureType"); }
+    public String getManufacturerID() { return str("ManufacturerID"); }
+    public int getQuantity() { return num("Quantity"); }
+    public String getBuildAttributes() { return str("BuildAttributes"); }
+    public String getLineNote() { return str("LineNote"); }
+    public int getLineNumber() { return num("LineNumber"); }
+    public String getMFGQuote() { return str("MFGQuote"); }
+    public CHSC_PO getPO() { return findOne(CHSC_PO.class, po -> po.is("DBID", str("DBID")) && po.is("POID", str("POID"))); }
+    public int getReleased() { return num("Released"); }
+    public void setNetPrice(BigDecimal p0) { setValue("NetPrice", p0); }
+    public void setCommission(BigDecimal p0) { setValue("Commission", p0); }
 }

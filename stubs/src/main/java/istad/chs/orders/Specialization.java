@@ -7,9 +7,23 @@ import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import java.awt.Component;
 import java.io.File;
 
-/** Stand-in for the host's istad.chs.orders.Specialization. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Stand-in for the host's istad.chs.orders.Specialization: base of a feature, with its registry. */
 public class Specialization {
-    public static void add(istad.chs.supervisor.Specialization p0, istad.chs.orders.Specialization p1) {}
+    private static final List<istad.chs.orders.Specialization> registered= new CopyOnWriteArrayList<>();
+    private istad.chs.supervisor.Specialization owner;
+
+    /** Registry: keeps the feature object of a specialization; the host drives it through getRegistered(). */
+    public static void add(istad.chs.supervisor.Specialization owner, istad.chs.orders.Specialization feature) {
+        feature.owner= owner;
+        registered.add(feature);
+    }
+
+    public static List<istad.chs.orders.Specialization> getRegistered() { return registered; }
+
+    public istad.chs.supervisor.Specialization getOwner() { return owner; }
     public Specialization() {}
     public boolean canESend(CHSC_MANUFACTURERS p0, CHSC_PO p1) { return false; }
     public boolean acceptsAttachments(CHSC_MANUFACTURERS p0, CHSC_PO p1) { return false; }

@@ -1,8 +1,16 @@
 package istad.chs.projects;
 
+import istad.sql.DBObject;
+
 import java.sql.Connection;
 
-/** Stand-in for the host's istad.chs.projects.CHSC_PROJECTBIDPACKAGE. */
-public class CHSC_PROJECTBIDPACKAGE {
-    public static CHSC_PROJECTBIDPACKAGE getProjectBid(Connection p0, String p1, String p2, String p3) { return null; }
+/** Stand-in for the host's istad.chs.projects.CHSC_PROJECTBIDPACKAGE: the bid package of a saved project. */
+public class CHSC_PROJECTBIDPACKAGE extends DBObject {
+    public String getDBID() { return str("DBID"); }
+    public String getParentID() { return str("ParentID"); }
+    public String getParentSubID() { return str("ParentSubID"); }
+
+    public static CHSC_PROJECTBIDPACKAGE getProjectBid(Connection conn, String strDBID, String strParentID, String strParentSubID) {
+        return findOne(CHSC_PROJECTBIDPACKAGE.class, b -> b.is("DBID", strDBID) && b.is("ParentID", strParentID) && b.is("ParentSubID", strParentSubID));
+    }
 }

@@ -6,10 +6,24 @@ import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import java.awt.Component;
 import java.io.File;
 
-/** Stand-in for the host's istad.chs.quotes.Specialization. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Stand-in for the host's istad.chs.quotes.Specialization: base of a feature, with its registry. */
 public class Specialization {
-    public static void add(istad.chs.supervisor.Specialization p0, istad.chs.quotes.Specialization p1) {}
-    public String getManufacturerID() { return null; }
+    private static final List<istad.chs.quotes.Specialization> registered= new CopyOnWriteArrayList<>();
+    private istad.chs.supervisor.Specialization owner;
+
+    /** Registry: keeps the feature object of a specialization; the host drives it through getRegistered(). */
+    public static void add(istad.chs.supervisor.Specialization owner, istad.chs.quotes.Specialization feature) {
+        feature.owner= owner;
+        registered.add(feature);
+    }
+
+    public static List<istad.chs.quotes.Specialization> getRegistered() { return registered; }
+
+    public istad.chs.supervisor.Specialization getOwner() { return owner; }
+    public String getManufacturerID() { return owner.getManufacturerID(); }
     public Specialization() {}
     public boolean canESend(CHSC_MANUFACTURERS p0, CHSC_QUOTE p1) { return false; }
     public boolean acceptsAttachments(CHSC_MANUFACTURERS p0, CHSC_QUOTE p1) { return false; }

@@ -4,36 +4,54 @@ import istad.chs.UserContext;
 import istad.sql.DBObject;
 import java.sql.Connection;
 
-/** Stand-in for the host's istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST. */
+/** Stand-in for the host's istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST: a manufacturer's price list; its parts are CHSC_MANUFACTURERPARTSLISTDATA. */
 public class CHSC_MANUFACTURER_PARTS_LIST extends DBObject {
-    public String getDBID() { return null; }
-    public int getPartsListIDN() { return 0; }
-    public String getLevel1Label() { return null; }
-    public String getLevel2Label() { return null; }
-    public String getLevel3Label() { return null; }
-    public String getLevel4Label() { return null; }
-    public String getName() { return null; }
-    public static CHSC_MANUFACTURER_PARTS_LIST getQuotesPartsList(UserContext p0, CHSC_MANUFACTURERS p1, String p2) { return null; }
-    public void setLevel1Label(String p0) {}
-    public void setLevel2Label(String p0) {}
-    public void setLevel1Code(int p0) {}
-    public void setLevel2Code(int p0) {}
-    public void save(Connection p0) {}
-    public void setLevel3Label(String p0) {}
-    public void setLevel3Code(int p0) {}
-    public void setLevel4Label(String p0) {}
-    public CHSC_MANUFACTURER_PARTS_LIST(UserContext p0, CHSC_MANUFACTURERS p1, String p2, String p3) {}
-    public void setLevel1OPath(int p0) {}
-    public void setLevel2OPath(int p0) {}
-    public void setLevel1QPath(int p0) {}
-    public void setLevel2QPath(int p0) {}
-    public static CHSC_MANUFACTURER_PARTS_LIST[] getManufacturerLists(UserContext p0, String p1) { return null; }
-    public void delete(Connection p0) {}
-    public void activate(UserContext p0) {}
-    public void setLevel3OPath(int p0) {}
-    public void setLevel3QPath(int p0) {}
-    public void setLevel4Code(int p0) {}
-    public void setLevel4OPath(int p0) {}
-    public void setLevel4QPath(int p0) {}
-    public static CHSC_MANUFACTURER_PARTS_LIST getOrdersPartsList(UserContext p0, CHSC_MANUFACTURERS p1, String p2) { return null; }
+    public String getDBID() { return str("DBID"); }
+    public int getPartsListIDN() { return num("PartsListIDN"); }
+    public String getLevel1Label() { return str("Level1Label"); }
+    public String getLevel2Label() { return str("Level2Label"); }
+    public String getLevel3Label() { return str("Level3Label"); }
+    public String getLevel4Label() { return str("Level4Label"); }
+    public String getName() { return str("Name"); }
+    public static CHSC_MANUFACTURER_PARTS_LIST getQuotesPartsList(UserContext context, CHSC_MANUFACTURERS mfg, String strTerritoryID) { return getOrdersPartsList(context, mfg, strTerritoryID); }
+    public void setLevel1Label(String p0) { setValue("Level1Label", p0); }
+    public void setLevel2Label(String p0) { setValue("Level2Label", p0); }
+    public void setLevel1Code(int p0) { setValue("Level1Code", p0); }
+    public void setLevel2Code(int p0) { setValue("Level2Code", p0); }
+    public void setLevel3Label(String p0) { setValue("Level3Label", p0); }
+    public void setLevel3Code(int p0) { setValue("Level3Code", p0); }
+    public void setLevel4Label(String p0) { setValue("Level4Label", p0); }
+    public CHSC_MANUFACTURER_PARTS_LIST(UserContext context, CHSC_MANUFACTURERS mfg, String strName, String strDescription) {
+        setValue("DBID", nextID());
+        setValue("PartsListIDN", nextID());
+        setValue("ManufacturerID", mfg.getManufacturerID());
+        setValue("Name", strName);
+        setValue("Description", strDescription);
+    }
+    public void setLevel1OPath(int p0) { setValue("Level1OPath", p0); }
+    public void setLevel2OPath(int p0) { setValue("Level2OPath", p0); }
+    public void setLevel1QPath(int p0) { setValue("Level1QPath", p0); }
+    public void setLevel2QPath(int p0) { setValue("Level2QPath", p0); }
+    public static CHSC_MANUFACTURER_PARTS_LIST[] getManufacturerLists(UserContext context, String strManufacturerID) {
+        return find(CHSC_MANUFACTURER_PARTS_LIST.class, l -> l.is("ManufacturerID", strManufacturerID)).toArray(new CHSC_MANUFACTURER_PARTS_LIST[0]);
+    }
+
+    /** Deletes the list with its parts. */
+    public void delete(Connection conn) {
+        for (CHSC_MANUFACTURERPARTSLISTDATA part : find(CHSC_MANUFACTURERPARTSLISTDATA.class, p -> p.is("PartsListDBID", getDBID()))) part.delete(conn);
+        super.delete(conn);
+    }
+
+    public boolean isActive() { return flag("Active"); }
+    public String getManufacturerID() { return str("ManufacturerID"); }
+    public void activate(UserContext context) { setValue("Active", true); }
+    public void setLevel3OPath(int p0) { setValue("Level3OPath", p0); }
+    public void setLevel3QPath(int p0) { setValue("Level3QPath", p0); }
+    public void setLevel4Code(int p0) { setValue("Level4Code", p0); }
+    public void setLevel4OPath(int p0) { setValue("Level4OPath", p0); }
+    public void setLevel4QPath(int p0) { setValue("Level4QPath", p0); }
+    /** The manufacturer's active list (the stand-in keeps one list for every territory). */
+    public static CHSC_MANUFACTURER_PARTS_LIST getOrdersPartsList(UserContext context, CHSC_MANUFACTURERS mfg, String strTerritoryID) {
+        return findOne(CHSC_MANUFACTURER_PARTS_LIST.class, l -> l.is("ManufacturerID", mfg.getManufacturerID()) && l.isActive());
+    }
 }

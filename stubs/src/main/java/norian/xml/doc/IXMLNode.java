@@ -1,6 +1,6 @@
 package norian.xml.doc;
 
-/** Stand-in for the host's norian.xml.doc.IXMLNode. */
+/** Stand-in for the host's norian.xml.doc.IXMLNode: one element of an XML tree. */
 public interface IXMLNode {
     void setNodeName(String p0);
     IXMLNode getNodeAtPath(String p0);

@@ -1,13 +1,35 @@
 package ingen.oasis.orders.commissioned;
 
+import ingen.oasis.launcher.RecordModel;
+import ingen.oasis.launcher.Screens;
 import ingen.oasis.orders.TransactionSet;
 import istad.chs.UserContext;
+import istad.chs.orders.CHSC_PO;
+import istad.chs.orders.CHSC_POLINE;
 import istad.chs.specialization.WasSelected;
 import istad.sql.DBObject;
 
-/** Stand-in for the host's ingen.oasis.orders.commissioned.OrderEditor. */
+import java.util.List;
+import javax.swing.JTable;
+
+/** Stand-in for the host's commissioned order editor: one PO and its lines. */
 public class OrderEditor extends ingen.oasis.orders.editor.OrderEditor implements WasSelected {
+    final CHSC_PO po;
+    final RecordModel<CHSC_POLINE> model= new RecordModel<>(CHSC_POLINE.class, "LineNumber", "PartNumber", "Quantity", "NetPrice", "Commission", "BuildAttributes");
+    final JTable table;
+
+    public OrderEditor(CHSC_PO po) {
+        this.po= po;
+        model.setFilter(l -> l.is("DBID", po.getDBID()) && l.is("POID", po.getPOID()));
+        table= Screens.layout(this, model);
+    }
+
     public TransactionSet getTransactionSet() { return null; }
-    public void setValues(UserContext p0, TransactionSet p1) {}
-    public DBObject[] getSelected() { return null; }
+    public void setValues(UserContext context, TransactionSet tset) { model.refresh(); }
+
+    /** The selected lines, or the PO header when no line is selected. */
+    public DBObject[] getSelected() {
+        List<CHSC_POLINE> lines= Screens.selected(table, model);
+        return lines.isEmpty() ? new DBObject[] { po } : lines.toArray(new DBObject[0]);
+    }
 }

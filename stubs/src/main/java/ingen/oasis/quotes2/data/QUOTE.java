@@ -5,8 +5,7 @@ import istad.chs.quotes.CHSC_QUOTE;
 
 /** Stand-in for the host's ingen.oasis.quotes2.data.QUOTE. */
 public class QUOTE extends CHSC_QUOTE {
-    public UserContext getContext() { return null; }
-    public String getDBID() { return null; }
-    public String getParentID() { return null; }
-    public String getParentSubID() { return null; }
+    public String getDBID() { return str("DBID"); }
+    public String getParentID() { return str("ParentID"); }
+    public String getParentSubID() { return str("ParentSubID"); }
 }

@@ -1,0 +1,14 @@
+package ingen.oasis.quotes2.editor.daily;
+
+import ingen.oasis.launcher.RecordModel;
+import ingen.oasis.launcher.Screens;
+import ingen.oasis.quotes2.data.QUOTELINE;
+
+import javax.swing.JPanel;
+
+/** Stand-in for the host's daily quote editor. */
+public class QuoteEditor extends JPanel {
+    public QuoteEditor() {
+        Screens.layout(this, new RecordModel<>(QUOTELINE.class, "PartNumber", "Quantity"));
+    }
+}
