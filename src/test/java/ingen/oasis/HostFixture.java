@@ -4,21 +4,49 @@ import ingen.oasis.core.BootSequence;
 import ingen.oasis.launcher.DemoData;
 import ingen.oasis.specialization.philips.Boot;
 import ingen.oasis.specialization.philips.Specialization;
+import ingen.oasis.specialization.philips.feature.security.SecurityAuthorization;
+import ingen.oasis.specialization.philips.supervisor.Configuration;
+import ingen.oasis.specialization.philips.supervisor.TerritoryMap;
+import istad.chs.UserContext;
+import istad.chs.UserLogin;
 import istad.swing.Script;
 
 import java.io.File;
+import java.util.List;
+import webapi.WebApi;
 
-/** Starts the tests the way the launcher starts the program: demo data in the host store, then the plug-in booted once per run. */
+/** Starts the tests the way the launcher starts the program: demo data in the host store, then
+ * the web API replacement on a free port and the plug-in booted, once per run. */
 public class HostFixture {
-    static Specialization spec;
+    public static Specialization spec;
+    public static WebApi api;
 
     public static Specialization start(Object... answers) throws Exception {
         DemoData.load(new File("stubs/demo-data.json"));
         Script.start(answers);
         if (spec == null) {
+            api= new WebApi(0, new File("stubs/webapi-data.json"));
+            System.setProperty("locator.base", "http://127.0.0.1:" + api.getPort());
             new Boot().registerFeatures(new BootSequence());
             spec= (Specialization) istad.chs.supervisor.Specialization.getRegistered().get(0);
         }
         return spec;
+    }
+
+    /** The state a user reaches through "Configure Signify Connectivity": features on, territories mapped to agency codes, a token issued. */
+    public static void connect() throws Exception {
+        UserContext context= UserLogin.getContext();
+        Configuration cfg= spec.getConfiguration(context);
+        List<TerritoryMap> territories= cfg.getTerritories(context);
+        for (TerritoryMap map : territories) map.setSignifyCode(map.getTerritory().getTerritoryID().equals("CHI") ? "US4711" : "US4712");
+        cfg.setTerritories(territories);
+        cfg.setPricingActive(true);
+        cfg.setRFQActive(true);
+        cfg.setInventoryActive(true);
+        cfg.setOrderSendActive(true);
+        cfg.setAuthorizationUserLegacy(context, "agent@agency.example");
+        cfg.setAuthorizationPassCodeLegacy(context, "demo-code-1");
+        cfg.save(context);
+        if (!new SecurityAuthorization(context, spec).requestNewTokenLegacy(context, "SIG")) throw new IllegalStateException("no token");
     }
 }

@@ -11,21 +11,36 @@ import istad.chs.Frame;
 import istad.chs.orders.CHSC_PO;
 import istad.chs.projects.ProjectEditor;
 import istad.sql.DBObject;
+import norian.locator.Locator;
+import webapi.WebApi;
 
 import java.io.File;
+import java.net.BindException;
+import java.net.URL;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
- * The host's part, kept short: loads the demo data into the host stand-in's store, loads the
- * plug-in the way the host does, and opens the host window with the screens that get its menus.
+ * The host's part, kept short: loads the demo data into the host stand-in's store, starts the
+ * web API replacement, loads the plug-in the way the host does, and opens the host window with the screens that get its menus.
  */
 public class Launcher {
     public static void main(String[] args) throws Exception {
         DemoData.load(new File(System.getProperty("demo.data", "stubs/demo-data.json")));
+        startWebApi();
         new Boot().registerFeatures(new BootSequence());
         SwingUtilities.invokeLater(Launcher::open);
+    }
+
+    /** Starts the web API replacement in this process, unless its port is already served. */
+    static void startWebApi() throws Exception {
+        int port= new URL(Locator.getInstance().locateServer("Philips").get("Security")).getPort();
+        try {
+            new WebApi(port, new File("stubs/webapi-data.json"));
+        } catch (BindException ex) {
+            System.err.println("port " + port + " is already served: using that web API");
+        }
     }
 
     static void open() {
