@@ -11,6 +11,7 @@ import java.io.IOException;
 /**
  * Part of the web API replacement: GET /customers?customer=<agency> lists the agency's customers;
  * GET /customer/<account>/details?customer=<agency> answers one of them (leading zeros ignored).
+ * The agency must be one of the token's user's agencies (else 403).
  */
 class Customers implements HttpHandler {
     final WebApi api;
@@ -19,12 +20,18 @@ class Customers implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         Call call= new Call(exchange);
-        if (api.bearer(call) == null) {
+        WebApi.Token token= api.bearer(call);
+        if (token == null) {
             call.text(401, "text/plain", "Unauthorized");
             return;
         }
-        JsonNode customers= api.data.path("agencies").path(String.valueOf(call.query("customer"))).path("customers");
-        if (call.path.startsWith("/customers")) {
+        String agency= String.valueOf(call.query("customer"));
+        if (!visible(token, agency)) {
+            call.json(403, WebApi.JSON.createObjectNode().put("message", "Customer " + agency + " is not an agency of this user"));
+            return;
+        }
+        JsonNode customers= api.data.path("agencies").path(agency).path("customers");
+        if (call.path.equals("/customers") || call.path.equals("/customers/")) {
             ArrayNode list= WebApi.JSON.createArrayNode();
             for (JsonNode c : customers) {
                 list.addObject().put("uidForDisplay", c.path("uid").asText()).put("name", c.path("name").asText()).put("town", c.path("address").path("town").asText());
@@ -45,6 +52,14 @@ class Customers implements HttpHandler {
             }
         }
         call.json(404, WebApi.JSON.createObjectNode().put("message", "Unknown customer"));
+    }
+
+    /** Whether the agency code is one of the token's user's agencies. */
+    static boolean visible(WebApi.Token token, String agency) {
+        for (JsonNode code : token.user.path("agencies")) {
+            if (code.asText().equals(agency)) return true;
+        }
+        return false;
     }
 
     static String stripZeros(String uid) { return uid.replaceFirst("^0+", ""); }

@@ -6,6 +6,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -20,17 +23,22 @@ class Security implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         Call call= new Call(exchange);
-        Map<String, String> form= call.form();
+        if (!call.method().equals("POST")) {
+            call.json(405, WebApi.JSON.createObjectNode().put("error", "method_not_allowed"));
+            return;
+        }
+        Map<String, String> form= form(call.body());
         String[] path= call.segments("/token/");
         WebApi.Token token= null;
         if (path.length == 1 && path[0].equals("issue")) {
             for (JsonNode user : api.data.get("users")) {
-                if (user.path("email").asText().equalsIgnoreCase(form.getOrDefault("email", "")) && user.path("authcode").asText().equals(form.get("authcode"))) {
+                if (same(user.path("email").asText(), form.get("email"), true) && same(user.path("authcode").asText(), form.get("authcode"), false)) {
                     token= api.issue((ObjectNode) user);
+                    break;
                 }
             }
         } else if (path.length == 1 && path[0].equals("refresh")) {
-            WebApi.Token old= api.tokens.get(form.getOrDefault("jwt", ""));
+            WebApi.Token old= api.tokens.get(String.valueOf(form.get("jwt")));
             if (old != null && old.refresh.equals(form.get("refreshcode"))) {
                 api.tokens.remove(old.access);
                 token= api.issue(old.user);
@@ -43,5 +51,27 @@ class Security implements HttpHandler {
         ObjectNode answer= WebApi.JSON.createObjectNode().put("token", token.access).put("refreshtoken", token.refresh);
         answer.putObject("jwt").put("exp", String.valueOf(token.expires)).put("user_name", token.user.path("email").asText());
         call.json(200, answer);
+    }
+
+    /** The pairs of a form body as sent: the Legacy calls send them raw, the O4 calls URL-encoded. */
+    static Map<String, String> form(String body) {
+        Map<String, String> pairs= new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq= pair.indexOf('=');
+            if (eq > 0) pairs.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return pairs;
+    }
+
+    /** Whether a sent value is the stored one, as it was sent or URL-decoded. */
+    static boolean same(String stored, String sent, boolean ignoreCase) {
+        if (sent == null || stored.isEmpty()) return false;
+        String decoded;
+        try {
+            decoded= URLDecoder.decode(sent, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException ex) {
+            decoded= sent;
+        }
+        return ignoreCase ? stored.equalsIgnoreCase(sent) || stored.equalsIgnoreCase(decoded) : stored.equals(sent) || stored.equals(decoded);
     }
 }

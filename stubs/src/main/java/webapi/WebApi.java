@@ -45,6 +45,7 @@ public class WebApi {
         server= HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/token/", new Security(this));
         server.createContext("/customer", new Customers(this));
+        server.createContext("/products/", new Pricing(this));
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }

@@ -1,9 +1,23 @@
 package istad.chs.datatransfer;
 
 import ingen.oasis.o2o.IInvoice;
+import ingen.oasis.o2o.Invoice;
 import istad.chs.UserContext;
 
-/** Stand-in for the host's istad.chs.datatransfer.InvoiceEnvolope. */
+/** Stand-in for the host's istad.chs.datatransfer.InvoiceEnvolope (spelled as the host does): an invoice that was not stored, with the reason. */
 public class InvoiceEnvolope extends Envelope {
-    public InvoiceEnvolope(UserContext p0, IInvoice p1, String p2) {}
+    private final IInvoice invoice;
+    private final String strMessage;
+
+    public InvoiceEnvolope(UserContext context, IInvoice invoice, String strMessage) {
+        this.invoice= invoice;
+        this.strMessage= strMessage;
+    }
+
+    public IInvoice getInvoice() { return invoice; }
+    public String getMessage() { return strMessage == null ? "" : strMessage; }
+
+    public String getDocumentNumber() {
+        return "Invoice " + invoice.getInvoiceNumber() + " / PO " + ((Invoice) invoice).getPONumber();
+    }
 }

@@ -1,9 +1,24 @@
 package istad.chs.datatransfer;
 
 import ingen.oasis.o2o.IOrderStatus;
+import ingen.oasis.o2o.OrderStatus;
 import istad.chs.UserContext;
 
-/** Stand-in for the host's istad.chs.datatransfer.OrderStatusEnvelope. */
+/** Stand-in for the host's istad.chs.datatransfer.OrderStatusEnvelope: an order status that was not applied, with the reason. */
 public class OrderStatusEnvelope extends Envelope {
-    public OrderStatusEnvelope(UserContext p0, IOrderStatus p1, String p2) {}
+    private final IOrderStatus status;
+    private final String strMessage;
+
+    public OrderStatusEnvelope(UserContext context, IOrderStatus status, String strMessage) {
+        this.status= status;
+        this.strMessage= strMessage;
+    }
+
+    public IOrderStatus getOrderStatus() { return status; }
+    public String getMessage() { return strMessage == null ? "" : strMessage; }
+
+    public String getDocumentNumber() {
+        OrderStatus os= (OrderStatus) status;
+        return "PO " + os.getPONumber() + " / SO " + os.getSONumber();
+    }
 }

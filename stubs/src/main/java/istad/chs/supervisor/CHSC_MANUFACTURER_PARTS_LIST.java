@@ -8,11 +8,13 @@ import java.sql.Connection;
 public class CHSC_MANUFACTURER_PARTS_LIST extends DBObject {
     public String getDBID() { return str("DBID"); }
     public int getPartsListIDN() { return num("PartsListIDN"); }
-    public String getLevel1Label() { return str("Level1Label"); }
-    public String getLevel2Label() { return str("Level2Label"); }
-    public String getLevel3Label() { return str("Level3Label"); }
-    public String getLevel4Label() { return str("Level4Label"); }
+    public String getLevel1Label() { return label("Level1Label"); }
+    public String getLevel2Label() { return label("Level2Label"); }
+    public String getLevel3Label() { return label("Level3Label"); }
+    public String getLevel4Label() { return label("Level4Label"); }
     public String getName() { return str("Name"); }
+    /** A level's label, "" when the level is unused (the host never answers null). */
+    private String label(String key) { return str(key) == null ? "" : str(key); }
     public static CHSC_MANUFACTURER_PARTS_LIST getQuotesPartsList(UserContext context, CHSC_MANUFACTURERS mfg, String strTerritoryID) { return getOrdersPartsList(context, mfg, strTerritoryID); }
     public void setLevel1Label(String p0) { setValue("Level1Label", p0); }
     public void setLevel2Label(String p0) { setValue("Level2Label", p0); }
@@ -44,7 +46,11 @@ public class CHSC_MANUFACTURER_PARTS_LIST extends DBObject {
 
     public boolean isActive() { return flag("Active"); }
     public String getManufacturerID() { return str("ManufacturerID"); }
-    public void activate(UserContext context) { setValue("Active", true); }
+    /** Makes this the manufacturer's active list; its other lists become inactive. */
+    public void activate(UserContext context) {
+        for (CHSC_MANUFACTURER_PARTS_LIST other : getManufacturerLists(context, getManufacturerID())) other.setValue("Active", false);
+        setValue("Active", true);
+    }
     public void setLevel3OPath(int p0) { setValue("Level3OPath", p0); }
     public void setLevel3QPath(int p0) { setValue("Level3QPath", p0); }
     public void setLevel4Code(int p0) { setValue("Level4Code", p0); }

@@ -236,10 +236,10 @@ public class Configure extends JDialog {
             tfUserO4.setValue(cPrimary.getAuthorizationUserO4(context));
             strOrignalUserO4 = tfUserO4.getValue();
             
-            cbxSendOrdersDirect.setSelected(cPrimary.isOrderSendActive() );
-            cbxPricing.setSelected(cPrimary.isPricingActive() );
-            cbxRFQ.setSelected(cPrimary.isRFQActive() );
-            cbxInventoryLookUp.setSelected(cPrimary.isInventoryActive() );
+            cbxSendOrdersDirect.setSelected(cManufacturer.isOrderSendActive() );
+            cbxPricing.setSelected(cManufacturer.isPricingActive() );
+            cbxRFQ.setSelected(cManufacturer.isRFQActive() );
+            cbxInventoryLookUp.setSelected(cManufacturer.isInventoryActive() );
    
             // Set the values - MANUFACTURER Configuration
             cbxCanadaAgency.setSelected(cManufacturer.isCanadaActive() );               

@@ -82,8 +82,8 @@ public class SecurityAuthorization
     }
 
     /**
-     * Returns false on a blank response or an error. A blank response leaves the stored tokens
-     * unchanged.
+     * Returns false on a blank or non-2xx response or an error. Such a response leaves the stored
+     * tokens unchanged.
      */
     public boolean requestRefreshTokenLegacy(UserContext context, String strMfgID)
     {
@@ -92,7 +92,7 @@ public class SecurityAuthorization
         {
             srvc = new Service(context, spec);
             String strResponse = srvc.refreshAuthorization();
-            if (!NString.isBlank(strResponse))
+            if (!NString.isBlank(strResponse) && srvc.getHTTPCODE() >= 200 && srvc.getHTTPCODE() < 300)
             {
                 // Clear the previously stored token settings before saving the new ones.
                 try (UserContext contextT = context.startTransaction())

@@ -17,8 +17,9 @@ public class SecurityAuthorization_thread implements Runnable
 {
     boolean bForce = false;
     /**
-     * Static, so after any instance finishes a check, every later call in the process returns at
-     * once. It is set whenever the check returns without throwing, even if not authorized.
+     * Static, so after any instance finishes a check, every later unforced call in the process
+     * returns at once; a forced check (the Refresh buttons) always runs. It is set whenever the
+     * check returns without throwing, even if not authorized.
      */
     static boolean bDidTheThing = false;
     Thread threadAuth;
@@ -27,7 +28,7 @@ public class SecurityAuthorization_thread implements Runnable
 
     public void checkAuthorization(UserContext context, Specialization spec, boolean bForced)
     {
-        if (bDidTheThing) return;
+        if (bDidTheThing && !bForced) return;
         // A new thread starts only when this instance has none running. Calls made during a run
         // are ignored, including their bForced value.
         if (threadAuth == null || !threadAuth.isAlive())

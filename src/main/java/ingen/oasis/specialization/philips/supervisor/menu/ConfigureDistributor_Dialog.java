@@ -58,8 +58,9 @@ public class ConfigureDistributor_Dialog extends JDialog
      */
     public static boolean activate(Component cmpT, UserContext contextT, JObject joDist, CHSC_MANUFACTURERS cmfg)
     {
-        // Reset on every call so a previous Cancel does not carry over to this one.
+        // Reset on every call so a previous Cancel or Select does not carry over to this one.
         bContinue = true;
+        dist = null;
         cmp = cmpT;
         context = contextT;
         mfg = cmfg;

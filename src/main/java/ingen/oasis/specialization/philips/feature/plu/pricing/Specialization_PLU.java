@@ -50,9 +50,9 @@ public class Specialization_PLU extends Specialization {
     private Service srvc;
 
     /**
-     * These static fields are shared by every instance and every caller. setupSession fills each
-     * one only while it is null or blank, so the URL, token, list dates and security check are set
-     * up once per JVM. The list itself is replaced on every setup.
+     * These static fields are shared by every instance and every caller. setupSession fills the
+     * URL, token and security check only while they are null or blank, so they are set up once per
+     * JVM. The list and its dates are replaced on every setup.
      */
     private static CHSC_MANUFACTURER_PARTS_LIST list = null;
     private static String strURL;
@@ -496,9 +496,10 @@ public class Specialization_PLU extends Specialization {
                     strAccessToken = Util_O4.getAccessToken(contextT, mfgP.getManufacturerID());
                 }
             }
-            // This is computed from the database clock on the first setup and then reused. Prices
-            // saved later in the same JVM get this same end date, not one computed from the
-            // current day.
+            // Computed again from the database clock on every setup, so each lookup's prices end
+            // one day after that lookup and its new rows the day before it.
+            EffectiveEndDate = null;
+            Yesterday = null;
             if (EffectiveEndDate == null) {
                 EffectiveEndDate = getPartExpiration(contextT);
             }
@@ -619,13 +620,13 @@ public class Specialization_PLU extends Specialization {
     }
 
     /**
-     * When the request throws, the result is an empty price object built from the configuration,
-     * not null.
+     * When the request throws (5xx, network or parse failure) the result is null, like a 4xx, so
+     * callers report a failure rather than a denied price.
      */
     public SignifyPrice requestSlidingPricing(UserContext context, String strTerritoryID, String strMfgID, String strMfgPart, String strURL, String strAccessToken, String strDistributorAccount, BigDecimal bdSell, String strConfigUID) {
         cfg = spec.getConfiguration(context);
         srvc = new Service(context, spec);
-        SignifyPrice signifyPrice = new SignifyPrice(cfg);
+        SignifyPrice signifyPrice = null;
         try (UserContext contextT = context.startTransaction()) {
             signifyPrice = srvc.requestPricingSlidingScale(contextT, strTerritoryID, strMfgID, strMfgPart, strURL, strDistributorAccount, bdSell, strConfigUID);
         } catch (Exception ex) {

@@ -105,15 +105,16 @@ public class PriceAndAvailability extends JDialog{
                         
                         // Prices are converted to text and parsed back through BDMath before
                         // formatting. Commissions are shown as plain numbers rounded half-up to
-                        // two places; for example 7.125 shows as 7.13 and 7.124 as 7.12.
-                        lblTargetPrice.setText( styles.CFormat(conv( price.getTargetPrice().toString())));
-                        lblTargetComm.setText( "" + bdTarCom.setScale(2,RoundingMode.HALF_UP));
+                        // two places; for example 7.125 shows as 7.13 and 7.124 as 7.12. A level
+                        // the answer lacks is shown blank.
+                        lblTargetPrice.setText( price.getTargetPrice()==null ? "" : styles.CFormat(conv( price.getTargetPrice().toString())));
+                        lblTargetComm.setText( bdTarCom==null ? "" : "" + bdTarCom.setScale(2,RoundingMode.HALF_UP));
                         
-                        lblMidPrice.setText( styles.CFormat(conv( price.getMidPrice().toString())));
-                        lblMidComm.setText( "" + bdMidCom.setScale(2,RoundingMode.HALF_UP));
+                        lblMidPrice.setText( price.getMidPrice()==null ? "" : styles.CFormat(conv( price.getMidPrice().toString())));
+                        lblMidComm.setText( bdMidCom==null ? "" : "" + bdMidCom.setScale(2,RoundingMode.HALF_UP));
                         
-                        lblMinPrice.setText( styles.CFormat(conv( price.getMinPrice().toString())));
-                        lblMinComm.setText( "" + bdMinCom.setScale(2,RoundingMode.HALF_UP));
+                        lblMinPrice.setText( price.getMinPrice()==null ? "" : styles.CFormat(conv( price.getMinPrice().toString())));
+                        lblMinComm.setText( bdMinCom==null ? "" : "" + bdMinCom.setScale(2,RoundingMode.HALF_UP));
                         
                       
                         
@@ -142,7 +143,10 @@ public class PriceAndAvailability extends JDialog{
                         // Quotes word the note as a sell price and orders as a net price;
                         // otherwise the two branches build the same text.
                         String strType = "sell";
-                        if( price.isForQuotes()){
+                        // A denied answer carries no agent sell price, so no level is approved.
+                        if( price.getAgentSellPrice()==null){
+                            txtNote.setText( "Price denied, please submit to Signify via RFQ API.");
+                        } else if( price.isForQuotes()){
                             Debug.getInstance().log( "sliding scale - quotes");
                             // With no commission at any level, or an agent sell price strictly
                             // below the min price, the note points the user to the RFQ API.

@@ -52,8 +52,8 @@ public class SlidingScale_Multi extends javax.swing.JDialog
 	 */
 	public SlidingScale_Multi(Component cmp) {
 		dlg = new SlidingScale_Multi(Locate.locateWindow(cmp));
-		// A list that is still non-null is reused, so prices queued earlier are kept.
-		if(alPrices == null)  alPrices = new ArrayList<SignifyPrice>();
+		// Every run starts with an empty list, so rows of an earlier run that stopped are not shown.
+		alPrices = new ArrayList<SignifyPrice>();
 
 		try {
 			dlg.setTitle("Variable Commission");
@@ -93,8 +93,9 @@ public class SlidingScale_Multi extends javax.swing.JDialog
 	 * Builds the note for one price and queues it. Quote prices are called "sell" and others
 	 * "net". When all three commission levels are null, or the sell price is below the minimum
 	 * price, the note refers the user to the RFQ API. Otherwise it shows the base commission rate
-	 * rounded half-up to two places, e.g. 12.345 becomes "12.35%". When any commission is set, the
-	 * sell and minimum prices must be non-null or compareTo throws.
+	 * rounded half-up to two places, e.g. 12.345 becomes "12.35%". A denied price (no agent sell
+	 * price) gets the RFQ note too. When any commission is set, the minimum price must be non-null
+	 * or compareTo throws.
 	 */
 	public void addPriceToArrayList(SignifyPrice price) {
 
@@ -103,7 +104,10 @@ public class SlidingScale_Multi extends javax.swing.JDialog
 		String strType = "sell";
 		Debug.getInstance().log("adding part - "+price.getCatalog()+" to sliding scale bom display list");
 
-        if(price.isForQuotes()) {
+        // A denied price carries no agent sell price: its note says so instead of comparing it.
+        if(price.getAgentSellPrice() == null) {
+			strText = "Price denied, please submit to Signify via RFQ API.";
+        } else if(price.isForQuotes()) {
 			if(price.getMinCommission() == null && price.getMidCommission() == null && price.getTargetCommission() == null) {
 				strText = 	"For a "+strType+" price of $"+
 							price.getAgentSellPrice()+", please submit to Signify via RFQ API.";

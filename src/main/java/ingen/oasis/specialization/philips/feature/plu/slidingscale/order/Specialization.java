@@ -483,7 +483,7 @@ public class Specialization
                     Debug.getInstance().log(ex);
                 }              
             }
-            else Debug.getInstance().log("Call FAILED - failed to get a price from signify for part - " + row.getPartNumber());
+            else Debug.getInstance().log("Call FAILED - failed to get a price from signify for part - " + poLine.getPartNumber());
         }
         else Message.msg(null, "Unsaved Order", "\nThe Sliding Scale feature requires a saved version of the order before calculating pricing. Please save the order and try again.");
     }
