@@ -41,11 +41,12 @@ class PluginMenuTest {
             items(new ingen.oasis.orders.commissioned.OrderEditor(po)));
         assertEquals("Signify (hidden): ", items(new ingen.oasis.orders.resell.OrderEditor()));
         assertEquals(editor, items(new istad.chs.projects.ProjectEditor()));
-        assertEquals(editor, items(new ingen.oasis.projects2.editor.ProjectEditor(quote)));
+        assertEquals(editor + ", Check Attachments", items(new ingen.oasis.projects2.editor.ProjectEditor(quote)));
         assertEquals("Signify (hidden): ", items(new ingen.oasis.quotes2.editor.project.QuoteEditor()));
         assertEquals("Signify (hidden): ", items(new ingen.oasis.quotes2.editor.daily.QuoteEditor()));
         assertEquals("Signify: Get Distributors", items(new CustomerListPanel()));
-        assertEquals("Signify: Refresh Price Lists - Min, Refresh Price Lists - Mid, Refresh Price Lists - Target", items(new PricingListPanel()));
+        assertEquals("Signify: Refresh Price Lists - Min, Refresh Price Lists - Mid, Refresh Price Lists - Target, Refresh Price Lists, Dynamic Price List Setup",
+            items(new PricingListPanel()));
         assertEquals("Signify: Download Invoices, Reset Download Date", items(new InvoiceListPanel()));
         assertNull(items(new ManufacturerSetup()));
     }

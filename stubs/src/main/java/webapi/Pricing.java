@@ -2,12 +2,14 @@ package webapi;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.DecimalNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -122,7 +124,7 @@ class Pricing implements HttpHandler {
                 if (reached == null && t.has("price") && bdSell.compareTo(t.get("price").decimalValue()) >= 0) reached= t;
             }
             if (reached != null) {
-                prices.addObject().put("priceTypeIdentifier", "AGENT_SELL_PRICE").put("value", bdSell);
+                add(prices, "AGENT_SELL_PRICE", bdSell);
                 add(prices, "BASE_COMMISSION_RATE", reached.path("commission"));
             }
         }
@@ -143,9 +145,9 @@ class Pricing implements HttpHandler {
         return null;
     }
 
-    /** A configuration's price belongs to the configurations kept by the Configurator key; none is known here yet. */
+    /** A configuration's price belongs to the configurations kept by the Configurator key. */
     void configurationPrice(Call call, JsonNode product, String configurationId) throws IOException {
-        call.json(404, error("Unknown configuration " + configurationId + " for product " + product.path("code").asText(), "UnknownIdentifierError"));
+        api.configurations.price(call, product, configurationId);
     }
 
     void availability(Call call, JsonNode product) throws IOException {
@@ -160,7 +162,13 @@ class Pricing implements HttpHandler {
     }
 
     static void add(ArrayNode prices, String type, JsonNode value) {
-        if (value.isNumber()) prices.addObject().put("priceTypeIdentifier", type).put("value", value.decimalValue());
+        if (value.isNumber()) add(prices, type, value.decimalValue());
+    }
+
+    /** Prices go out with two decimals, commissions as plain percent numbers (8.5 for 8.5 %). */
+    static void add(ArrayNode prices, String type, BigDecimal value) {
+        BigDecimal plain= type.endsWith("_PRICE") ? value.setScale(2, RoundingMode.HALF_UP) : new BigDecimal(value.stripTrailingZeros().toPlainString());
+        prices.addObject().put("priceTypeIdentifier", type).set("value", DecimalNode.valueOf(plain));
     }
 
     static ObjectNode error(String message, String type) {

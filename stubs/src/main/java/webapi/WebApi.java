@@ -37,6 +37,8 @@ public class WebApi {
     final HttpServer server;
     final ObjectNode data;
     final Map<String, Token> tokens= new ConcurrentHashMap<>();
+    /** The configurations the Configurator key keeps (Pricing prices them). */
+    final Configurations configurations;
     /** How long an issued token lives; tests shorten it to reach the refresh and expiry paths. */
     public volatile long tokenSeconds= 30L * 24 * 3600;
 
@@ -46,6 +48,10 @@ public class WebApi {
         server.createContext("/token/", new Security(this));
         server.createContext("/customer", new Customers(this));
         server.createContext("/products/", new Pricing(this));
+        server.createContext("/configurations", configurations= new Configurations(this));
+        server.createContext("/configurator/page", new ConfiguratorPage(this));
+        server.createContext("/orders", new Orders(this));
+        server.createContext("/rfq", new Rfq(this));
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }

@@ -34,6 +34,8 @@ public class IntegratedTable extends JTable
     setDefaultEditor(RightTextEditor.class, new DefaultCellEditor(tfRight));
     setDefaultEditor(DateEditor.class, new DateCellEditor());
     setDefaultEditor(ComboEditor.class, new ComboCellEditor());
+    // a cell still being edited keeps its value when the user clicks a dialog button
+    putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
   }
 
   public void setComboListener(ComboEditorListener listener)

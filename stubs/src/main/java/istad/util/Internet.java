@@ -12,19 +12,25 @@ import java.nio.charset.StandardCharsets;
  * takes no queued answer).
  */
 public class Internet {
-    /** Logs the URL; records it under Script, else opens it with the desktop browser when there is one. */
+    /**
+     * Logs the URL; records it under Script, else opens it with the desktop browser when there is
+     * one (through xdg-open where Java knows no browser, as on many Linux desktops).
+     */
     public static void surfURL(String p0) {
         System.err.println("[surfURL] " + p0);
         if (Script.active) {
             Script.shown.add("surfURL: " + p0);
             return;
         }
-        if (p0 == null || p0.isBlank() || !Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+        if (p0 == null || p0.isBlank())
             return;
         try {
-            Desktop.getDesktop().browse(new URI(p0));
+            if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+                Desktop.getDesktop().browse(new URI(p0));
+            else
+                new ProcessBuilder("xdg-open", p0).inheritIO().start();
         } catch (Exception ex) {
-            Debug.log(ex);
+            System.err.println("[surfURL] no browser opened: " + ex.getMessage());
         }
     }
 

@@ -7,6 +7,7 @@ import ingen.oasis.specialization.philips.feature.orders.menu.OrderListMenu;
 import ingen.oasis.specialization.philips.feature.plu.pricing.menu.PriceListMenu;
 import ingen.oasis.specialization.philips.feature.plu.slidingscale.menu.SlidingScaleMulti;
 import ingen.oasis.specialization.philips.feature.plu.slidingscale.menu.SlidingScale_v2;
+import ingen.oasis.specialization.philips.feature.quotes.menu.CheckAttachments;
 import ingen.oasis.specialization.philips.supervisor.menu.GetDistributors_menu;
 
 import istad.chs.specialization.WasSelected;
@@ -82,6 +83,7 @@ public class Plugin extends istad.chs.oasis.Plugin
         menu.add(new SlidingScale_v2(cmp, selected, spec));
         menu.add(new SlidingScaleMulti(cmp, selected, spec));
         menu.add(new ConfiguratorReturnData(cmp, selected, spec));
+        menu.add(new CheckAttachments(selected, spec));
         return menu;
       case "ingen.oasis.quotes2.editor.project.QuoteEditor":
         menu.setVisible(false);

@@ -52,6 +52,7 @@ public class Launcher {
         tabs.addTab("Order " + po.getPONumber(), new ingen.oasis.orders.commissioned.OrderEditor(po));
         tabs.addTab("Resell Order", new ingen.oasis.orders.resell.OrderEditor());
         tabs.addTab("Project " + quote.getProject(), new ingen.oasis.projects2.editor.ProjectEditor(quote));
+        tabs.addTab("Project Bid", new ingen.oasis.projects2.editor.bid.ProjectEditorBid(new ingen.oasis.projects2.editor.ProjectEditor(quote)));
         tabs.addTab("Project (classic)", new ProjectEditor());
         tabs.addTab("Project Quote", new ingen.oasis.quotes2.editor.project.QuoteEditor());
         tabs.addTab("Daily Quote", new ingen.oasis.quotes2.editor.daily.QuoteEditor());

@@ -20,6 +20,7 @@ public class ManufacturerSetup extends JPanel {
             for (Specialization spec : Specialization.getRegistered()) {
                 if (spec.getName().equals(mfg.getSpecializationModule())) {
                     spec.configure(this, mfg);
+                    model.refresh(); // "Not Core Brand" may have changed the specialization module
                     return;
                 }
             }

@@ -18,7 +18,9 @@ import istad.swing.Message;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import javax.swing.JComboBox;
@@ -27,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Stand-in for the host's price list screen: the parts of the chosen manufacturer's active price
@@ -57,7 +60,14 @@ public class PricingListPanel extends JPanel {
         south.add(catalog, 1);
         south.add(manufacturer, 2);
         south.add(document, 3);
-        south.add(status);
+        JPanel bottom= new JPanel(new BorderLayout());
+        bottom.add(south, BorderLayout.CENTER);
+        bottom.add(status, BorderLayout.SOUTH);
+        add(bottom, BorderLayout.SOUTH);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+            protected void setValue(Object value) { super.setValue(value instanceof Date ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(value) : value); }
+        });
         manufacturer.addActionListener(e -> refresh());
         refresh();
     }
@@ -144,6 +154,8 @@ public class PricingListPanel extends JPanel {
         columns.addAll(List.of("LeadTime", "EffectiveEnd", "Stock", "SKU", "SubstitutionNotes"));
         model= new RecordModel<>(CHSC_MANUFACTURERPARTSLISTDATA.class, columns.toArray(new String[0]));
         model.setFilter(p -> list != null && p.is("PartsListDBID", list.getDBID()));
-        if (table != null) table.setModel(model);
+        if (table == null) return;
+        table.setModel(model);
+        for (int col= 0; col < columns.size(); col++) table.getColumnModel().getColumn(col).setPreferredWidth(columns.get(col).equals("Description") ? 200 : 125);
     }
 }

@@ -1,14 +1,15 @@
 package istad.chs.projects;
 
-import ingen.oasis.launcher.RecordModel;
-import ingen.oasis.launcher.Screens;
-import ingen.oasis.quotes2.data.QUOTELINE;
+import ingen.oasis.quotes2.data.QUOTE;
+import istad.sql.DBObject;
 
-import javax.swing.JPanel;
-
-/** Stand-in for the host's older project editor. */
-public class ProjectEditor extends JPanel {
+/**
+ * Stand-in for the host's older project editor. Its menu items treat it as the projects2 editor
+ * (they cast the selection source to ingen.oasis.projects2.editor.ProjectEditor), so it is one,
+ * under its own class name, showing the first quote of the store.
+ */
+public class ProjectEditor extends ingen.oasis.projects2.editor.ProjectEditor {
     public ProjectEditor() {
-        Screens.layout(this, new RecordModel<>(QUOTELINE.class, "PartNumber", "Quantity", "Sell"));
+        super(DBObject.findOne(QUOTE.class, q -> true));
     }
 }

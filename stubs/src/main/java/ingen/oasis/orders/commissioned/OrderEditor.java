@@ -5,13 +5,21 @@ import ingen.oasis.launcher.Screens;
 import ingen.oasis.orders.TransactionSet;
 import ingen.oasis.orders.editor.OrderEditorBOM;
 import ingen.oasis.orders.editor.OrderEditorControls;
+import ingen.oasis.orders.printrenderer.Data;
 import istad.chs.UserContext;
+import istad.chs.UserLogin;
 import istad.chs.orders.CHSC_PO;
 import istad.chs.orders.CHSC_POLINE;
 import istad.chs.specialization.WasSelected;
+import istad.chs.supervisor.CHSC_MANUFACTURERS;
+import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.sql.DBObject;
+import istad.swing.Message;
 
+import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.List;
+import javax.swing.JButton;
 import javax.swing.JTable;
 
 /**
@@ -27,8 +35,55 @@ public class OrderEditor extends ingen.oasis.orders.editor.OrderEditor implement
         this.po= po;
         tset= new TransactionSet(po);
         model.setFilter(l -> l.is("DBID", po.getDBID()) && l.is("POID", po.getPOID()));
-        table= Screens.layout(this, model);
+        table= Screens.layout(this, model, button("Send Order", this::send), button("Refresh PO", this::refresh));
         controls= new OrderEditorControls(new OrderEditorBOM(this, table, model), table, model);
+        ingen.oasis.configurator.interapp.ConfigureButton.add(this, () -> controls.getBOM().getTransactionSetRowWithFocus() == null ? null : controls.getBOM().getTransactionSetRowWithFocus().getCustomerPOLine());
+    }
+
+    static JButton button(String text, java.util.function.Consumer<JButton> action) {
+        JButton button= new JButton(text);
+        button.addActionListener((ActionEvent e) -> action.accept(button));
+        return button;
+    }
+
+    /** The registered order feature of the PO manufacturer's specialization, or null (with a message). */
+    istad.chs.orders.Specialization feature(JButton cmp, CHSC_MANUFACTURERS mfg) {
+        for (istad.chs.orders.Specialization feature : istad.chs.orders.Specialization.getRegistered()) {
+            if (mfg != null && feature.getOwner().getName().equals(mfg.getSpecializationModule())) return feature;
+        }
+        Message.msg(cmp, cmp.getText(), "No order feature serves manufacturer " + po.getManufacturerID() + ".");
+        return null;
+    }
+
+    /**
+     * The host's e-send: canESend, then send(button, po, data, files) on the event thread (the
+     * button's parent's parent is this editor); a sent PO is saved with its lines.
+     */
+    void send(JButton cmp) {
+        save();
+        CHSC_MANUFACTURERS mfg= CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(UserLogin.getContext(), po.getManufacturerID());
+        istad.chs.orders.Specialization feature= feature(cmp, mfg);
+        try {
+            if (feature == null) return;
+            if (!feature.canESend(mfg, po)) Message.msg(cmp, "Send Order", "PO " + po.getPONumber() + " cannot be sent electronically.");
+            else if (feature.send(cmp, po, new Data(), new File[0]) == 1) save();
+        } catch (Exception ex) {
+            Message.msg(cmp, "Send Order", ex);
+        }
+        model.refresh();
+    }
+
+    /** The host's single-order status refresh: update1Order of the PO manufacturer's order feature. */
+    void refresh(JButton cmp) {
+        save();
+        CHSC_MANUFACTURERS mfg= CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(UserLogin.getContext(), po.getManufacturerID());
+        istad.chs.orders.Specialization feature= feature(cmp, mfg);
+        try {
+            if (feature != null) feature.update1Order(UserLogin.getContext(), mfg, -1L, po);
+        } catch (Exception ex) {
+            Message.msg(cmp, "Refresh PO", ex);
+        }
+        model.refresh();
     }
 
     /** Shows that transaction set (the editor's own when null). */

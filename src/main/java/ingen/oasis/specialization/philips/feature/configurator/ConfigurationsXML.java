@@ -112,6 +112,8 @@ public class ConfigurationsXML {
 			//kua saka attachment kun me exist si
 			if (attProject != null)
 				nRoot = getQuoteAttachmentData(attProject);
+			else
+				nRoot = null; // not another document's tree
 			//kua toys me exist me crea uno nuevo
 			if (nRoot == null) {
 				nRoot = new XMLNode();
@@ -174,6 +176,8 @@ public class ConfigurationsXML {
 			//kua saka attachment kun me exist si
 			if (attOrder != null)
 				nRoot = getOrderAttachmentData(attOrder);
+			else
+				nRoot = null; // not another document's tree
 
 			//kua toys me exist me crea uno nuevo
 			if (nRoot == null) {

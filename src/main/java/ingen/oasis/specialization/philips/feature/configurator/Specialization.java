@@ -185,6 +185,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
                                             cfg.getSignifyB2BCodeFromOASISTerritory(quote.getCreateTerritoryID()),
                                             this.spec.getBearerToken(contextT));
                                 }
+                                return (parts); // the session stays for Return Configuration
                             }
                         }
                     }
@@ -250,6 +251,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
                                             cfg.getSignifyB2BCodeFromOASISTerritory(quote.getCreateTerritoryID()),
                                             this.spec.getBearerToken(contextT));
                                 }
+                                return (parts); // the session stays for Return Configuration
                             }
                         }
                     }

@@ -197,6 +197,7 @@ public class Specialization extends istad.chs.orders.Specialization
         {
 			strAccessToken = spec.getBearerToken(contextT);
 			cfg                 = spec.getConfiguration(contextT);
+			srvc                = new Service(contextT, spec);	// the catch reads it, also for failures before the web call
             // use MFG to determine B2B, not Customer
             CHSC_MANUFACTURERS mfg = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(contextT, po.getManufacturerID());
             String strB2BCode = cfg.getSignifyB2BCodeFromOASISTerritory(po.getCreateTerritoryID());

@@ -72,6 +72,7 @@ public class QuoteDownload {
 			String strGUID = spec.getQuotesLegacySpecialization().getQuoteNumberOrGUID(null, contextT, (CHSC_QUOTE)qObject, true);
 
 			if(!NString.isBlank(strGUID)) {
+				receiveRFQ(null, contextT, (CHSC_QUOTE)qObject, mfg.getManufacturerID(), strGUID, "");
 			}
 			
 

@@ -543,9 +543,9 @@ public class QuoteTransmit {
 
 		boolean bValidQuoteLine = false;
 		try {
-			if (data != null && quoteLine != null) {
-				CHSC_MANUFACTURERS mfg = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(data.getContext(), quoteLine.getManufacturerID());
-				String strParentMfgID = Util.getParentMFGID(data.getContext(), mfg);
+			if (quoteLine != null) {
+				CHSC_MANUFACTURERS mfg = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(data == null ? this.context : data.getContext(), quoteLine.getManufacturerID());
+				String strParentMfgID = Util.getParentMFGID(data == null ? this.context : data.getContext(), mfg);
 				// A line is sendable when it is not blank and not a courtesy quote, is a lamp,
 				// part, accessory or kit component, and belongs to the partner manufacturer
 				// directly or through its parent.
@@ -557,7 +557,7 @@ public class QuoteTransmit {
 				// rejected. With it off, this step keeps the line.
 				if(bValidQuoteLine) {
 					//only valid if zeros are not suppressed or the base quantity is not null and not zero
-					bValidQuoteLine = !data.suppressZeros() ||
+					bValidQuoteLine = data == null || !data.suppressZeros() ||
 						data.suppressZeros() && quoteLine.getBaseQuantity() != null && quoteLine.getBaseQuantity().intValue() != 0;
 					//if null, or zero or less on a part, return false otherwise return default
 					if (quoteLine.getBaseQuantity() == null || quoteLine.getBaseQuantity().intValue() <= 0 && quoteLine.isPart()) {
@@ -687,7 +687,7 @@ public class QuoteTransmit {
 		CHSC_QUOTEMANUFACTURER qmSpecialization = null;
 
 		// Get the OASIS Quote Manufacturer specialization.
-		for (Object o : data.getParmsV()) {
+		for (Object o : data == null ? new java.util.Vector() : data.getParmsV()) {
 			// Look for the parameter this is from OASIS.
 			if (o instanceof CHSC_QUOTEMANUFACTURER) {
 
@@ -700,7 +700,7 @@ public class QuoteTransmit {
 		}
 
 		// Grab the agent notes.
-		String strAgentNotes = qmSpecialization.getRemarks();
+		String strAgentNotes = qmSpecialization == null ? null : qmSpecialization.getRemarks();
 
 		// Test if the agent notes are populated or not.
 		if (!NString.isBlank(strAgentNotes)) {
@@ -1598,7 +1598,7 @@ public class QuoteTransmit {
 					strURL,
 					this.spec.getBearerToken(contextT),
 					Specialization_PLU.MAXPARTS,
-					this.cfg.getSignifyB2BCodeFromOASISTerritory(quote.getCreateTerritoryID()));
+					this.cfg.getSignifyB2BCodeFromOASISTerritory(row.getTransactionSet().getQuote().getCreateTerritoryID()));
 	
 				// Default value
 				norian.util.Debug.getInstance().log("Defaulting to Dummy - Incase Fail to Find Part in API Call"); 	

@@ -111,7 +111,8 @@ public class SpecializationO4 extends ingen.oasis.interapp.quotes.Specialization
 			 */
 			if (bSent == true) //yes, attach as well
 				{
-				spec.getQuotesLegacySpecialization().attachXML(context, (CHSC_QUOTE) qts.getQuote(), req.getJSON(), strB2BCode);
+				spec.getQuotesLegacySpecialization().setMFGQuoteNumber(Util.getMFGQuoteNumber());
+				spec.getQuotesLegacySpecialization().attachXML(context, (CHSC_QUOTE) qts.getQuote(), req.getJSON(), Util.getRFQSendResponse());
 				}
 			else //no, log
 				{

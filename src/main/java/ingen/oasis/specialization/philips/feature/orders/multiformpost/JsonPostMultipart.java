@@ -299,6 +299,16 @@ public class JsonPostMultipart {
     		return CONTENT_PNG;
     	case JPG:
     		return CONTENT_JPG;
+    	case JPEG:
+    		return CONTENT_JPEG;
+    	case JFIF:
+    		return CONTENT_JFIF;
+    	case CSV:
+    		return CONTENT_CSV;
+    	case DOC:
+    		return CONTENT_DOC;
+    	case XLS:
+    		return CONTENT_XLS;
     		
     		
     	default:

@@ -981,7 +981,7 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 							String strROSDate = xml.get("ROSDate_" + row.getLineUID());
 							if (!NString.isBlank(strROSDate)) {
 								//first we populate the hash values
-								JTextField dateROS = new JTextField();
+								JTextField dateROS = hRequiredOnSiteDatesModel.get(row.getLineUID());
 								dateROS.setText(strROSDate);
 
 								hRequiredOnSiteDates.put(row.getLineUID(), strROSDate);

@@ -6,6 +6,7 @@ import ingen.oasis.quotes2.bom.BOM;
 import ingen.oasis.quotes2.data.QUOTE;
 import ingen.oasis.quotes2.data.QUOTELINE;
 import ingen.oasis.specialization.philips.Specialization;
+import ingen.oasis.specialization.philips.feature.quotes.QuoteDownload;
 import ingen.oasis.specialization.philips.locator.Locator;
 import ingen.oasis.specialization.philips.supervisor.ConfigurationFactory;
 import ingen.oasis.specialization.philips.supervisor.Service;
@@ -84,7 +85,7 @@ public class CheckAttachments extends JMenuItem implements ActionListener
 					CHSC_MANUFACTURERS mfg = ConfigurationFactory.getInstance().getPrimarySignifyBrand(set.getContext(), spec.getName());
 					CHSC_QUOTE quote = (CHSC_QUOTE)set.getQuote();
 					String strQuoteGUID = spec.getQuotesLegacySpecialization().getQuoteNumberOrGUID(null, set.getContext(), quote, true);
-					JObject joResponse = srvc.receiveRfq(null, mfg.getManufacturerID(), strQuoteGUID, quote.getCreateTerritoryID());
+					JObject joResponse = srvc.receiveRfq(new QuoteDownload(set.getContext(), mfg, spec), mfg.getManufacturerID(), strQuoteGUID, quote.getCreateTerritoryID());
 					// A null or empty response is logged as an error, not shown to the user.
 					if (joResponse == null || joResponse.getSize() <= 0)
 						throw new Exception("*** Error - No Data From API ***");
@@ -115,7 +116,7 @@ public class CheckAttachments extends JMenuItem implements ActionListener
 					CHSC_QUOTE quote = (CHSC_QUOTE) set.getQuote();
 					String strQuoteGUID = spec.getQuotesLegacySpecialization().getQuoteNumberOrGUID(null, set.getContext(), quote, true);
 
-					JObject joResponse = srvc.receiveRfq(null, mfg.getManufacturerID(), strQuoteGUID, quote.getCreateTerritoryID());
+					JObject joResponse = srvc.receiveRfq(new QuoteDownload(set.getContext(), mfg, spec), mfg.getManufacturerID(), strQuoteGUID, quote.getCreateTerritoryID());
 					if (joResponse == null || joResponse.getSize() <= 0)
 						throw new Exception("*** Error - No Data From API ***");
 					else
