@@ -17,9 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * starts a configuration of that product (no options chosen, not valid) and answers its id and
  * the URL of its configurator page (ConfiguratorPage); GET /configurations/<id> (no token needed)
  * answers it: valid when every required option of the product is chosen, its name built from the
- * product's catalog number and the chosen option codes, the 12NC of the product's variant with
- * exactly those options. Pricing asks price() for GET /products/<code>/<id>/price: the product's
- * prices plus the surcharges of the chosen options.
+ * product's catalog number and the chosen option codes, the 12NC of the stocked product that is
+ * its variant with exactly those options ("variantOf", "variantOptions"). Pricing asks price()
+ * for GET /products/<code>/<id>/price: the product's prices plus the surcharges of the chosen
+ * options.
  */
 class Configurations implements HttpHandler {
     final WebApi api;
@@ -124,10 +125,10 @@ class Configurations implements HttpHandler {
         return name.toString();
     }
 
-    /** The 12NC of the product's variant whose options are exactly the chosen ones, or null. */
+    /** The 12NC of the stocked product that is a variant of this product with exactly the chosen options, or null. */
     String variant(ObjectNode cfg) {
-        for (JsonNode v : product(cfg).path("variants")) {
-            if (v.path("options").equals(cfg.get("options"))) return v.path("code").asText();
+        for (JsonNode p : api.data.path("products")) {
+            if (p.path("variantOf").asText().equalsIgnoreCase(cfg.get("productCode").asText()) && p.path("variantOptions").equals(cfg.get("options"))) return p.path("code").asText();
         }
         return null;
     }

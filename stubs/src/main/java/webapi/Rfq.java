@@ -28,7 +28,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * An RFQ whose requested products are all among the "products" of the data file is "Quoted":
  * each line gets approvedPrice = the requested price but at least the Min tier price, the
  * commission of the highest tier that price reaches, the Target price and the Min/Mid prices.
- * Otherwise it is "Pending".
+ * Otherwise it is "Pending". Beside the contract's keys the answer names the files the RFQ came
+ * with ("attachments": name, type, size) and the quoteId it revises.
  */
 class Rfq implements HttpHandler {
     static final String[] TIERS= { "TARGET", "MID", "MIN" };

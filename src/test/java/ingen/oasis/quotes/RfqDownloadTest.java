@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
-/** Jobs "download the RFQ response" (the host's updateRFQResponse1MFG) and "open SignifyQuoteResponse.json". */
+/** Jobs "download the RFQ response" (the host's updateRFQResponse1MFG) and "open SignifyQuoteResponse.json" (the host opening an attachment). */
 class RfqDownloadTest {
     static void download(QUOTE quote) {
         Rfqs.feature().updateRFQResponse1MFG(new ProjectEditor(quote), UserLogin.getContext(), quote, "SIG");
@@ -54,7 +54,20 @@ class RfqDownloadTest {
         download(quote);
         assertEquals(1, o2o(quote).length);
 
-        // the host opens the stored response through the registered attachment applications
+        // a received response no longer blocks a send: the next RFQ is a revision of this one
+        assertTrue(Rfqs.send(quote));
+        assertEquals(2, Rfqs.project(quote, "SignifyRFQTransmit_").size());
+        assertTrue(Rfqs.project(quote, "SignifyRFQTransmit_").stream().anyMatch(a -> Rfqs.text(a).contains("\"revisionOf\":\"" + quoteId + "\"")));
+    }
+
+    @Test
+    void theStoredResponseOpensAsAMinMidTargetTable() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        QUOTE quote= Rfqs.quote();
+        assertTrue(Rfqs.send(quote));
+        download(quote);
+        // the host opens an attachment through the registered attachment applications
         CHSC_PROJECT_ATTACHMENTS response= Rfqs.project(quote, "SignifyQuoteResponse.json").get(0);
         assertTrue(AttachmentApplicationFactory.open(null, response, quote));
         String opened= Script.shown.stream().filter(s -> s.startsWith("open: ")).findFirst().get().substring(6);
@@ -63,11 +76,22 @@ class RfqDownloadTest {
             + "LED-2X4-40W    30.00   35.00   40.00\n"
             + "DL6-1500-35K   40.00   46.00   52.00\n", Files.readString(Path.of(opened)));
         assertFalse(AttachmentApplicationFactory.open(null, Rfqs.project(quote, "SignifyRFQStatus_").get(0), quote));
+    }
 
-        // a received response no longer blocks a send: the next RFQ is a revision of this one
+    @Test
+    void withoutAStoredSendResponseTheLinesManufacturerQuoteNumberIsAskedForWithTheAgency() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        QUOTE quote= Rfqs.quote();
         assertTrue(Rfqs.send(quote));
-        assertEquals(2, Rfqs.project(quote, "SignifyRFQTransmit_").size());
-        assertTrue(Rfqs.project(quote, "SignifyRFQTransmit_").stream().anyMatch(a -> Rfqs.text(a).contains("\"revisionOf\":\"" + quoteId + "\"")));
+        String quoteId= Rfqs.text(Rfqs.project(quote, "SignifyRFQStatus_").get(0)).replaceFirst("QuoteID=([^|]*)\\|.*", "$1");
+        // the quote came back by e-mail: no stored response, its number typed on a line
+        for (CHSC_PROJECT_ATTACHMENTS att : Rfqs.project(quote, "SignifyRFQResponse_")) att.delete(null);
+        DBObject.findOne(QUOTELINE.class, l -> l.is("QuoteID", "9001") && l.is("LineUID", "2")).setValue("MFGQuote", " R" + quoteId.substring(1) + "-20");
+        download(quote);
+        CHSC_QUOTE_ATTACHMENTS[] manual= CHSC_QUOTE_ATTACHMENTS.getSpecializationAttachments(UserLogin.getContext(), quote.getDBID(), quote.getQuoteID(), "RFQ-Manual.o2o");
+        assertEquals(1, manual.length);
+        assertEquals("QuoteID=" + quoteId + "|Status=RECEIVE|type=MANUAL", Rfqs.text(Rfqs.project(quote, "SignifyRFQStatus_").get(0)));
     }
 
     @Test

@@ -1,0 +1,125 @@
+package ingen.oasis.security;
+
+import static ingen.oasis.security.TokenIssueTest.customersWith;
+import static ingen.oasis.supervisor.Dialogs.attachment;
+import static ingen.oasis.supervisor.Dialogs.awaitTokenCheck;
+import static ingen.oasis.supervisor.Dialogs.part;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ingen.oasis.HostFixture;
+import ingen.oasis.interapp.plu.PriceListContext;
+import ingen.oasis.specialization.philips.feature.plu.pricing.Specialization_PLU;
+import ingen.oasis.specialization.philips.feature.security.SecurityAuthorization_thread;
+import ingen.oasis.specialization.philips.feature.security.Util_Legacy;
+import ingen.oasis.supervisor.Dialogs;
+import istad.chs.UserLogin;
+import istad.chs.supervisor.CHSC_MANUFACTURERS;
+import istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST;
+import istad.sql.DBObject;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import javax.swing.AbstractButton;
+import org.junit.jupiter.api.Test;
+
+/** Job "Refresh": the Configure dialog's Refresh buttons and the check the first price lookup starts. */
+class TokenRefreshTest {
+    static final long DAY= 24L * 3600 * 1000;
+
+    static String token() throws Exception { return Util_Legacy.getAccessToken(UserLogin.getContext(), "SIG"); }
+
+    static void press(String button) throws Exception {
+        new Dialogs("Configure").then(dlg -> ((AbstractButton) part(dlg, button)).doClick()).configure("SIG").done();
+        awaitTokenCheck();
+    }
+
+    /** The once-per-run flags of the automatic check, as at the start of a session. */
+    static void newSession() throws Exception {
+        for (Class<?> type : new Class<?>[] { Specialization_PLU.class, SecurityAuthorization_thread.class }) {
+            for (String name : new String[] { "bSecurityTokenExpirationChecked", "bDidTheThing" }) {
+                try {
+                    Field field= type.getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(null, false);
+                } catch (NoSuchFieldException ex) {
+                    // the other class's flag
+                }
+            }
+        }
+    }
+
+    /** A price lookup as the host makes it (the first of a session also checks the token). */
+    static void lookup() {
+        CHSC_MANUFACTURERS mfg= DBObject.findOne(CHSC_MANUFACTURERS.class, m -> m.is("ManufacturerID", "SIG"));
+        CHSC_MANUFACTURER_PARTS_LIST list= new CHSC_MANUFACTURER_PARTS_LIST(UserLogin.getContext(), mfg, "Signify/Philip Price list", "test");
+        list.setLevel1Label("Target");
+        list.setLevel2Label("Mid");
+        list.setLevel3Label("Min");
+        list.activate(UserLogin.getContext());
+        list.save(null);
+        PriceListContext plc= new PriceListContext(UserLogin.getContext());
+        plc.setManufacturerID("SIG");
+        plc.setTerritoryID("CHI");
+        ingen.oasis.interapp.plu.Specialization.getRegistered().get(0).updatePricing(plc, "LED-2X4-40W");
+    }
+
+    /** The static bDidTheThing made every check after the first return at once: the second press refreshed nothing. */
+    @Test
+    void eachRefreshButtonRenewsTheStoredToken() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        String first= token();
+        press("cmdRefreshAuthorizationLegacy");
+        String second= token();
+        assertNotEquals(first, second);
+        assertNotNull(attachment("SIG", "DEBUG_SECURITY_TOKEN"));
+        assertNotNull(attachment("SIG", "DEBUG_SECURITY_TOKEN_NEW"));
+        assertEquals(401, customersWith(first), "the old token is revoked");
+        assertEquals(200, customersWith(second));
+        press("cmdRefreshAuthorizationO4");
+        assertNotEquals(second, token());
+    }
+
+    @Test
+    void thePricingStartRefreshesOnlyATokenCloseToExpiry() throws Exception {
+        HostFixture.start();
+        try {
+            HostFixture.api.tokenSeconds= 5 * 24 * 3600;
+            HostFixture.connect();
+        } finally {
+            HostFixture.api.tokenSeconds= 30L * 24 * 3600;
+        }
+        String near= token();
+        newSession();
+        lookup();
+        awaitTokenCheck();
+        String renewed= token();
+        assertNotEquals(near, renewed);
+        assertTrue(Util_Legacy.getTokenExpiration(UserLogin.getContext(), "SIG").getTime() > System.currentTimeMillis() + 20 * DAY);
+        newSession();
+        lookup();
+        awaitTokenCheck();
+        assertEquals(renewed, token(), "a token with more than 14 days left is kept");
+    }
+
+    /** A refused Legacy refresh returned the error body as if it were a token: the stored tokens were removed. */
+    @Test
+    void aRefusedRefreshKeepsTheStoredTokens() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        String stored= attachment("SIG", "Security_Token");
+        String refresh= Util_Legacy.getRefreshToken(UserLogin.getContext(), "SIG");
+        HttpRequest elsewhere= HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + HostFixture.api.getPort() + "/token/refresh"))
+            .POST(HttpRequest.BodyPublishers.ofString("jwt=" + token() + "&refreshcode=" + refresh)).build();
+        assertEquals(200, HttpClient.newHttpClient().send(elsewhere, HttpResponse.BodyHandlers.discarding()).statusCode(), "the pair is used up elsewhere");
+        press("cmdRefreshAuthorizationLegacy");
+        assertNotNull(attachment("SIG", "DEBUG_SECURITY_TOKEN_FAILED"));
+        assertEquals(stored, attachment("SIG", "Security_Token"));
+    }
+}
