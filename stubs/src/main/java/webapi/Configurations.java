@@ -82,7 +82,7 @@ class Configurations implements HttpHandler {
     JsonNode product(ObjectNode cfg) { return configurable(cfg.get("productCode").asText()); }
 
     /** Stores the choices (option code to choice code; blank or unknown ones are dropped) and whether they are complete. */
-    void choose(ObjectNode cfg, Map<String, String> choices) {
+    synchronized void choose(ObjectNode cfg, Map<String, String> choices) {
         ObjectNode options= WebApi.JSON.createObjectNode();
         boolean valid= true;
         for (JsonNode option : product(cfg).path("options")) {
@@ -100,7 +100,7 @@ class Configurations implements HttpHandler {
     }
 
     /** What GET /configurations/<id> answers for a configuration. */
-    ObjectNode answer(ObjectNode cfg) {
+    synchronized ObjectNode answer(ObjectNode cfg) {
         JsonNode product= product(cfg);
         ObjectNode answer= WebApi.JSON.createObjectNode();
         answer.put("configurationId", cfg.get("id").asText());

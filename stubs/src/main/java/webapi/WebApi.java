@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Replacement of the manufacturer's web API, on 127.0.0.1 (stubs/ item 2 of DESIGN.md). It answers
  * from its data file (users, agencies with their customers, products) and from what it is sent,
- * which it keeps in memory. Every endpoint but the token calls and the configuration read wants a
- * Bearer token it issued and that has not expired.
+ * which it keeps in memory. Every endpoint but the token calls, the configuration read and the
+ * configurator page (opened in the browser) wants a Bearer token it issued and that has not expired.
  */
 public class WebApi {
     static final ObjectMapper JSON= new ObjectMapper().enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS);

@@ -84,7 +84,7 @@ class ConfigureLineTest {
         line.setValue("BuildAttributes", "{\"kmat\":\"KMAT-LIN4\",\"config\":\"CFG9\"}");
         configurator.configure(Configurators.orderEditor(0), UserLogin.getContext(), line, 50, "SIG", PART, false);
         assertEquals(base() + "/configurator/page?sessionId=CFG9", Configurators.opened());
-        assertNull(configurator.getSession(), "no new configuration");
+        assertEquals("CFG9 KMAT-LIN4", configurator.getSession().getConfigurationUID() + " " + configurator.getSession().getProductCode(), "no new configuration");
     }
 
     @Test

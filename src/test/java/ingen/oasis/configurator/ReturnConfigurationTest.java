@@ -97,6 +97,20 @@ class ReturnConfigurationTest {
     }
 
     @Test
+    void reconfiguredLineKeepsItsConfigurationUnderItsNewName() throws Exception {
+        Specialization configurator= Configurators.start();
+        String id= configureAndReturn(configurator, 0, "CCT=40K&LM=6000&FIN=BK&DIM=DALI");
+        // Configure again: the line's build attributes reopen its configuration, the user changes it
+        CHSC_POLINE line= Configurators.poLine(1);
+        OrderEditor editor= Configurators.orderEditor(0);
+        configurator.configure(editor, UserLogin.getContext(), line, 50, "SIG", PART, false);
+        Configurators.finish(Configurators.opened(), "CCT=30K&LM=4000&FIN=WH");
+        Configurators.returnConfiguration(editor);
+        assertEquals(PART + "-30K-4000-WH 310.00", line.getPartNumber() + " " + text(line.getValue("NetPrice")));
+        assertEquals(id, configurator.getConfigurationFromAttachmentOrders(Configurators.po(), UserLogin.getContext(), line.getPartNumber()));
+    }
+
+    @Test
     void unfinishedConfigurationChangesNothing() throws Exception {
         Specialization configurator= Configurators.start();
         CHSC_POLINE line= Configurators.poLine(1);

@@ -20,6 +20,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.util.Date;
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
@@ -41,8 +42,8 @@ class TokenIssueTest {
     void resetThenSaveIssuesBothTokensAndReopeningShowsTheExpiry() throws Exception {
         HostFixture.start("Yes", "Yes", "Yes", "Yes");
         new Dialogs("Configure").then(dlg -> {
-            button(dlg, "Reset").doClick(); // Legacy
-            ((javax.swing.AbstractButton) part(dlg, "cmdResetAuthorizationO4")).doClick();
+            ((AbstractButton) part(dlg, "cmdResetAuthorizationLegacy")).doClick();
+            ((AbstractButton) part(dlg, "cmdResetAuthorizationO4")).doClick();
             type(dlg, "tfUserLegacy", "agent@agency.example");
             type(dlg, "tfPassCodeLegacy", "demo-code-1");
             type(dlg, "tfUserO4", "agent+o4@agency.example"); // '+' and '&' reach the server only URL-encoded
@@ -71,7 +72,7 @@ class TokenIssueTest {
         HostFixture.start("Yes", "Yes");
         HostFixture.connect();
         new Dialogs("Configure").then(dlg -> {
-            button(dlg, "Reset").doClick();
+            ((AbstractButton) part(dlg, "cmdResetAuthorizationLegacy")).doClick();
             type(dlg, "tfUserLegacy", "agent@agency.example");
             type(dlg, "tfPassCodeLegacy", "demo-code-2");
             button(dlg, "Save").doClick();

@@ -41,17 +41,14 @@ class TokenRefreshTest {
 
     /** The once-per-run flags of the automatic check, as at the start of a session. */
     static void newSession() throws Exception {
-        for (Class<?> type : new Class<?>[] { Specialization_PLU.class, SecurityAuthorization_thread.class }) {
-            for (String name : new String[] { "bSecurityTokenExpirationChecked", "bDidTheThing" }) {
-                try {
-                    Field field= type.getDeclaredField(name);
-                    field.setAccessible(true);
-                    field.set(null, false);
-                } catch (NoSuchFieldException ex) {
-                    // the other class's flag
-                }
-            }
-        }
+        clear(Specialization_PLU.class, "bSecurityTokenExpirationChecked");
+        clear(SecurityAuthorization_thread.class, "bDidTheThing");
+    }
+
+    static void clear(Class<?> type, String flag) throws Exception {
+        Field field= type.getDeclaredField(flag);
+        field.setAccessible(true);
+        field.set(null, false);
     }
 
     /** A price lookup as the host makes it (the first of a session also checks the token). */

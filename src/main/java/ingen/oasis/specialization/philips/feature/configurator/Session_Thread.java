@@ -87,6 +87,7 @@ public class Session_Thread implements Runnable {
 				strURL =  Locator.getURL("Session");
 				strURL = strURL  +  "?sessionId=";
 				strURL = strURL + strConfigUID;
+				spec.getConfiguratorSpecialization().session = new Session(partLU.getSKU(), strConfigUID, strURL); // kept for Return Configuration
 			} else {
 				session = spec.getConfiguratorSpecialization().getResponseConfigure(contextT, strManufacturerID, createTerritoryID, partLU.getSKU(), Specialization_PLU.MAXPARTS);
 				if (session != null) {
@@ -120,6 +121,7 @@ public class Session_Thread implements Runnable {
 				strURL =  Locator.getURL("Session");
 				strURL = strURL  +  "?sessionId=";
 				strURL = strURL + strConfigUID;
+				spec.getConfiguratorSpecialization().session = new Session(partLU.getSKU(), strConfigUID, strURL); // kept for Return Configuration
 			} else {
 				session = spec.getConfiguratorSpecialization().getResponseConfigure(contextT, strManufacturerID, createTerritoryID, partLU.getSKU(), Specialization_PLU.MAXPARTS);
 				if (session != null) {
