@@ -87,7 +87,8 @@ public class Orders implements HttpHandler {
      * Holds a credit order for an order, created now, with the same customer, PO number, external
      * reference and items: type "H" (return: the items' quantities come back at their price) or
      * "K" (credit memo: invoiced quantity 0, the credit is the ordered quantity at the price). It
-     * ships nothing and is invoiced INVOICE_AFTER after creation. Returns its number.
+     * ships nothing and is invoiced INVOICE_AFTER after creation, the day its rows then carry as
+     * their date. Returns its number.
      */
     public static String credit(WebApi api, String strOrderNumber, String strType) {
         if (!strType.equals("H") && !strType.equals("K")) throw new IllegalArgumentException("credit order type H or K, not " + strType);
@@ -280,7 +281,9 @@ public class Orders implements HttpHandler {
                 row(rows, order, item, quantity, BigDecimal.ZERO).put("rejectReasonCode", item.path("rejectReasonCode").asText());
             } else if (!type.equals("C")) {
                 ObjectNode row= row(rows, order, item, quantity, BigDecimal.ZERO);
-                if (!now.isBefore(created.plus(INVOICE_AFTER))) invoice(row, order, item, "8" + order.path("orderNumber").asText().substring(2), type.equals("K") ? new BigDecimal("0.00") : quantity, quantity, customer, true);
+                if (now.isBefore(created.plus(INVOICE_AFTER))) continue;
+                row.put("shipDate", SHIPDAY.format(created.plus(INVOICE_AFTER).atZone(ZoneId.systemDefault())));
+                invoice(row, order, item, "8" + order.path("orderNumber").asText().substring(2), type.equals("K") ? new BigDecimal("0.00") : quantity, quantity, customer, true);
             } else {
                 BigDecimal first= item.path("fromStock").decimalValue();
                 BigDecimal[] waves= { first, quantity.subtract(first) };

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import ingen.oasis.HostFixture;
-import ingen.oasis.orders.commissioned.OrderEditor;
-import ingen.oasis.orders.printrenderer.Data;
 import ingen.oasis.specialization.philips.feature.orders.staging.OrderSend_dialog;
 import ingen.oasis.specialization.philips.supervisor.Configuration;
 import istad.chs.UserLogin;
@@ -26,10 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -42,18 +37,11 @@ class OrderSendTest {
     static CHSC_MANUFACTURERS mfg(String id) { return DBObject.findOne(CHSC_MANUFACTURERS.class, m -> m.is("ManufacturerID", id)); }
     static istad.chs.orders.Specialization feature() { return istad.chs.orders.Specialization.getRegistered().get(0); }
 
-    /** The host's send of the PO from its editor's send button, with the staging dialog handled by the action. */
-    static int send(CHSC_PO po, Staging staging, File... files) throws Exception {
-        OrderEditor editor= new OrderEditor(po);
-        JButton button= Staging.find(editor, JButton.class, b -> b.getText().equals("Send Order"));
-        return staging.run(editor, () -> feature().send(button, po, new Data(), files));
-    }
+    static int send(CHSC_PO po, Staging staging, File... files) throws Exception { return Staging.send(po, staging, files); }
 
     /** The order the replacement keeps for the sales document number the last "Signify Order Accepted" message named. */
     static JsonNode sentOrder() {
-        Matcher m= Pattern.compile("Signify Order Accepted: SO Number: (\\w+)").matcher(String.join("\n", Script.shown));
-        String so= null;
-        while (m.find()) so= m.group(1);
+        String so= Staging.sentOrderNumber();
         return so == null ? null : Orders.find(HostFixture.api, so);
     }
 

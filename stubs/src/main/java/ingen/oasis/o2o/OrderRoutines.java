@@ -96,7 +96,8 @@ class OrderRoutines implements IOrderRoutines {
 
     /**
      * Creates or updates the CHSC_INVOICE with the invoice's number for the PO found by
-     * YourPODBID/YourPOID, PO number or SO number; null (with an error) when no PO matches.
+     * YourPODBID/YourPOID, PO number or SO number (SoldTo: "name / line 1" of its sold-to party);
+     * null (with an error) when no PO matches.
      */
     public CHSC_INVOICE createInvoice(Component cmp, UserContext context, Messages messages, IInvoice iInvoice) {
         Invoice inv= (Invoice) iInvoice;
@@ -125,10 +126,15 @@ class OrderRoutines implements IOrderRoutines {
         boolean bChanged= put(rec, "InvoiceNumber", inv.invoiceNumber) | put(rec, "InvoiceType", inv.invoiceType)
             | put(rec, "InvoiceDate", inv.invoiceDate) | put(rec, "PONumber", po.getPONumber()) | put(rec, "SONumber", inv.soNumber)
             | put(rec, "DBID", po.getDBID()) | put(rec, "POID", po.getPOID()) | put(rec, "TotalSellPrice", inv.getTotalSellPrice())
-            | put(rec, "Notes", inv.notes) | put(rec, "Lines", lines);
+            | put(rec, "Notes", inv.notes) | put(rec, "SoldTo", soldTo(inv.soldTo)) | put(rec, "Lines", lines);
         rec.save(context == null ? null : context.getAnyConnection());
         if (!bNew && !bChanged) messages.addMessage(NOTHING + "invoice " + inv.invoiceNumber + " is current.");
         return rec;
+    }
+
+    /** "name / line 1" of a party, or null. */
+    private static String soldTo(IParty party) {
+        return party instanceof Party ? ((Party) party).name + " / " + ((Party) party).line1 : null;
     }
 
     /** The PO by DBID + POID, else by exact PO number, else by an SO number applied to it. */

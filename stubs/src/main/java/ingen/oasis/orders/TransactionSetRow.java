@@ -53,9 +53,8 @@ public class TransactionSetRow implements ITransactionSetRow {
     public int getRelNow() { return dec("RelNow").intValue(); }
     public BigDecimal getOverage() { return dec("Overage"); }
 
-    /** The line's "SellPrice", else net price plus overage. */
+    /** Net price plus overage. */
     public BigDecimal getSellPrice() {
-        if (line.getValue("SellPrice") != null) return dec("SellPrice");
         return getNetPrice() == null ? getOverage() : getNetPrice().add(getOverage());
     }
 

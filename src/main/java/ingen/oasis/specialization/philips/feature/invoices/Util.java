@@ -485,10 +485,9 @@ public class Util
 				// Credit memos fall back to the ordered qty when the invoiced qty is zero
 				if(order.getOrderType().equals(CREDIT_MEMO))
 				{
-					// BigDecimal.equals also compares scale, so an invoiced quantity of 0.00 does
-					// not match ZERO and is kept as is; only a plain 0 falls back to the ordered
-					// quantity.
-					if(BigDecimal.ZERO.equals(joInvoiceQty.getBigDecimalForKey("value")))
+					// compareTo ignores the scale, so an invoiced quantity of 0 or 0.00 falls back
+					// to the ordered quantity.
+					if(BigDecimal.ZERO.compareTo(joInvoiceQty.getBigDecimalForKey("value")) == 0)
 					{
 						o2oLine.setQuantity(joQtyOrder.getBigDecimalForKey("value"));
 					}
