@@ -11,7 +11,16 @@ import istad.chs.UserContext;
 import istad.chs.UserLogin;
 import istad.swing.Script;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import istad.chs.oasis.Plugin;
+
+import java.awt.Component;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 import java.util.List;
 import webapi.WebApi;
 
@@ -48,5 +57,25 @@ public class HostFixture {
         cfg.setAuthorizationPassCodeLegacy(context, "demo-code-1");
         cfg.save(context);
         if (!new SecurityAuthorization(context, spec).requestNewTokenLegacy(context, "SIG")) throw new IllegalStateException("no token");
+    }
+
+    /** Clicks the item of the screen's "Signify" menu on the event thread. */
+    public static void menu(Component screen, String item) throws Exception {
+        JMenu menu= Plugin.getRegistered().get(0).getCustomMenu(screen);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i= 0; i < menu.getItemCount(); i++) if (menu.getItem(i).getText().equals(item)) menu.getItem(i).doClick();
+        });
+    }
+
+    /** Waits until something containing the text was shown. */
+    public static void await(String text) throws InterruptedException {
+        for (int i= 0; i < 600 && !Script.showed(text); i++) Thread.sleep(50);
+        assertTrue(Script.showed(text), "shown: " + text + " in " + Script.shown);
+    }
+
+    public static String day(int nDaysFromToday) {
+        Calendar cal= Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_YEAR, nDaysFromToday);
+        return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
     }
 }

@@ -1,5 +1,8 @@
 package ingen.oasis.invoices;
 
+import static ingen.oasis.HostFixture.await;
+import static ingen.oasis.HostFixture.day;
+import static ingen.oasis.HostFixture.menu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -12,7 +15,6 @@ import ingen.oasis.orders.Staging;
 import ingen.oasis.specialization.philips.feature.invoices.Util;
 import ingen.oasis.specialization.philips.feature.orders.Order;
 import istad.chs.UserLogin;
-import istad.chs.oasis.Plugin;
 import istad.chs.orders.CHSC_PO;
 import istad.chs.orders.CHSC_POLINE;
 import istad.chs.payments.CHSC_INVOICE;
@@ -20,15 +22,12 @@ import istad.chs.supervisor.CHSC_DISTRIBUTORACCOUNTS;
 import istad.sql.DBObject;
 import istad.swing.Script;
 
-import java.awt.Component;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import javax.swing.JButton;
-import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import norian.json.JObject;
 import org.junit.jupiter.api.Test;
@@ -37,24 +36,6 @@ import webapi.Orders;
 /** Jobs "Download Invoices" and "Reset Download Date" (InvoiceListPanel -> Signify; also the host's receive on the registered invoices feature). */
 class InvoiceDownloadTest {
     static final String TRAY= "tray Invoice Download: ";
-
-    static void menu(Component screen, String item) throws Exception {
-        JMenu menu= Plugin.getRegistered().get(0).getCustomMenu(screen);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int i= 0; i < menu.getItemCount(); i++) if (menu.getItem(i).getText().equals(item)) menu.getItem(i).doClick();
-        });
-    }
-
-    static void await(String text) throws InterruptedException {
-        for (int i= 0; i < 600 && !Script.showed(text); i++) Thread.sleep(50);
-        assertTrue(Script.showed(text), "shown: " + text + " in " + Script.shown);
-    }
-
-    static String day(int nDaysFromToday) {
-        Calendar cal= Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_YEAR, nDaysFromToday);
-        return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-    }
 
     static String cursor() { return UserLogin.getContext().getGlobalPreferences("DCO").get("INVOICE_DATENOW", ""); }
 

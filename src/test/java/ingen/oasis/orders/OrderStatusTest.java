@@ -1,19 +1,20 @@
 package ingen.oasis.orders;
 
+import static ingen.oasis.HostFixture.await;
+import static ingen.oasis.HostFixture.day;
+import static ingen.oasis.HostFixture.menu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ingen.oasis.HostFixture;
 import ingen.oasis.orders.commissioned.OrderEditor;
 import istad.chs.UserLogin;
-import istad.chs.oasis.Plugin;
 import istad.chs.orders.CHSC_PO;
 import istad.chs.orders.CHSC_POLINE;
 import istad.chs.shipments.CHSC_SHIPMENTLINE;
 import istad.sql.DBObject;
 import istad.swing.Script;
 
-import java.awt.Component;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 import javax.swing.JButton;
-import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import webapi.Orders;
@@ -30,26 +30,6 @@ import webapi.Orders;
 /** Jobs "Download Orders", "Reset Download Date" (POListPanel -> Signify) and "refresh one PO" (the order editor's Refresh PO button: update1Order). */
 class OrderStatusTest {
     static final String TRAY= "tray Order Status Download: ";
-
-    /** Clicks the item of the screen's "Signify" menu on the event thread. */
-    static void menu(Component screen, String item) throws Exception {
-        JMenu menu= Plugin.getRegistered().get(0).getCustomMenu(screen);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int i= 0; i < menu.getItemCount(); i++) if (menu.getItem(i).getText().equals(item)) menu.getItem(i).doClick();
-        });
-    }
-
-    /** Waits until something containing the text was shown. */
-    static void await(String text) throws InterruptedException {
-        for (int i= 0; i < 600 && !Script.showed(text); i++) Thread.sleep(50);
-        assertTrue(Script.showed(text), "shown: " + text + " in " + Script.shown);
-    }
-
-    static String day(int nDaysFromToday) {
-        Calendar cal= Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_YEAR, nDaysFromToday);
-        return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-    }
 
     static String cursor() { return UserLogin.getContext().getGlobalPreferences("DCO").get("ORDER_DATENOW", ""); }
 
