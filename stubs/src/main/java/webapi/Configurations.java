@@ -41,11 +41,8 @@ class Configurations implements HttpHandler {
     }
 
     void create(Call call) throws IOException {
-        WebApi.Token token= api.bearer(call);
-        if (token == null) {
-            call.text(401, "text/plain", "Unauthorized");
-            return;
-        }
+        WebApi.Token token= api.authorize(call);
+        if (token == null) return;
         String agency= String.valueOf(call.query("customer"));
         if (!Customers.visible(token, agency)) {
             call.json(403, Pricing.error("Customer " + agency + " is not an agency of this user", "ForbiddenError"));

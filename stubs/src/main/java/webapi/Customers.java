@@ -20,11 +20,8 @@ class Customers implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         Call call= new Call(exchange);
-        WebApi.Token token= api.bearer(call);
-        if (token == null) {
-            call.text(401, "text/plain", "Unauthorized");
-            return;
-        }
+        WebApi.Token token= api.authorize(call);
+        if (token == null) return;
         String agency= String.valueOf(call.query("customer"));
         if (!visible(token, agency)) {
             call.json(403, WebApi.JSON.createObjectNode().put("message", "Customer " + agency + " is not an agency of this user"));

@@ -47,11 +47,8 @@ public class Orders implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         Call call= new Call(exchange);
-        WebApi.Token token= api.bearer(call);
-        if (token == null) {
-            call.text(401, "text/plain", "Unauthorized");
-            return;
-        }
+        WebApi.Token token= api.authorize(call);
+        if (token == null) return;
         String[] path= call.segments("/orders");
         if (path.length == 0 && call.method().equals("POST")) {
             create(call, token);

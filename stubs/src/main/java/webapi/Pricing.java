@@ -33,10 +33,7 @@ class Pricing implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         Call call= new Call(exchange);
-        if (api.bearer(call) == null) {
-            call.text(401, "text/plain", "Unauthorized");
-            return;
-        }
+        if (api.authorize(call) == null) return;
         String[] path= call.segments("/products/");
         if (path.length == 1 && path[0].equals("search")) {
             search(call);

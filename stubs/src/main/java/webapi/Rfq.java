@@ -41,11 +41,8 @@ class Rfq implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         Call call= new Call(exchange);
-        WebApi.Token token= api.bearer(call);
-        if (token == null) {
-            call.text(401, "text/plain", "Unauthorized");
-            return;
-        }
+        WebApi.Token token= api.authorize(call);
+        if (token == null) return;
         String[] path= call.segments("/rfq");
         if (call.method().equals("POST") && path.length == 1 && path[0].equals("create")) {
             create(call, token);

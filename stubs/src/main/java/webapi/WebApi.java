@@ -66,11 +66,15 @@ public class WebApi {
         return token;
     }
 
-    /** The live token a request carries, or null. */
-    Token bearer(Call call) {
+    /** The live token a request carries; without one the request is answered 401 and null is returned. */
+    Token authorize(Call call) throws IOException {
         String header= call.header("Authorization");
         Token token= header == null || !header.startsWith("Bearer ") ? null : tokens.get(header.substring(7).trim());
-        return token == null || token.expires < System.currentTimeMillis() / 1000 ? null : token;
+        if (token == null || token.expires < System.currentTimeMillis() / 1000) {
+            call.text(401, "text/plain", "Unauthorized");
+            return null;
+        }
+        return token;
     }
 
     /** Runs the replacement alone: java webapi.WebApi [port] [data file]. */
