@@ -31,6 +31,8 @@ public class RecordModel<T extends DBObject> extends AbstractTableModel {
         fireTableDataChanged();
     }
 
+    public List<T> getRecords() { return rows; }
+
     public T getRecord(int row) { return row < 0 || row >= rows.size() ? null : rows.get(row); }
     public int getRowCount() { return rows.size(); }
     public int getColumnCount() { return columns.length; }

@@ -1,12 +1,17 @@
 package ingen.oasis.launcher;
 
+import ingen.oasis.interapp.inventory.MFGStockStatusContext;
+import ingen.oasis.interapp.inventory.MFGStockStatusContext_Request;
 import istad.chs.oasis.Plugin;
 import istad.sql.DBObject;
+import istad.swing.Message;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -49,4 +54,29 @@ public class Screens {
         return records;
     }
 
+    /** The host's stock status: hasStockStatus, then processRequest, of the specialization's inventory feature; shows the counts. */
+    public static void stockStatus(Component cmp, MFGStockStatusContext sc, String strSpecialization) {
+        if (sc.getRequests().isEmpty()) return;
+        new Thread(() -> {
+            try {
+                for (ingen.oasis.interapp.inventory.Specialization feature : ingen.oasis.interapp.inventory.Specialization.getRegistered()) {
+                    if (!feature.getOwner().getName().equals(strSpecialization)) continue;
+                    String strMfgID= sc.getRequests().get(0).getManufacturerID();
+                    if (!feature.hasStockStatus(sc.getContext(), strMfgID)) {
+                        Message.msg(cmp, "Stock Status", "Stock status is not active for " + strMfgID);
+                    } else if (feature.processRequest(sc)) {
+                        StringBuilder text= new StringBuilder();
+                        for (MFGStockStatusContext_Request req : sc.getRequests()) {
+                            text.append(req.getPartNumber()).append(':');
+                            for (Map.Entry<String, Integer> count : req.getWarehouseCounts().entrySet()) text.append("\n  ").append(count.getKey()).append(": ").append(count.getValue());
+                            text.append(req.getWarehouseCounts().isEmpty() ? " no stock data\n" : "\n");
+                        }
+                        Message.msg(cmp, "Stock Status", text.toString().trim());
+                    }
+                }
+            } catch (Exception ex) {
+                Message.msg(cmp, "Stock Status", ex);
+            }
+        }, "Stock Status").start();
+    }
 }

@@ -1,7 +1,6 @@
 package ingen.oasis.pricing;
 
 import ingen.oasis.interapp.inventory.MFGStockStatusContext;
-import ingen.oasis.interapp.inventory.MFGStockStatusContext_Request;
 import ingen.oasis.interapp.plu.PriceListContext;
 import ingen.oasis.launcher.RecordModel;
 import ingen.oasis.launcher.Screens;
@@ -22,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -109,26 +107,7 @@ public class PricingListPanel extends JPanel {
         for (CHSC_MANUFACTURERPARTSLISTDATA part : Screens.selected(table, model)) sc.addRequest(part.getPartNumber(), mfg.getManufacturerID());
         if (sc.getRequests().isEmpty() && !catalog.getText().isBlank()) sc.addRequest(catalog.getText().trim().toUpperCase(), mfg.getManufacturerID());
         if (sc.getRequests().isEmpty()) return;
-        new Thread(() -> {
-            try {
-                for (ingen.oasis.interapp.inventory.Specialization feature : ingen.oasis.interapp.inventory.Specialization.getRegistered()) {
-                    if (!feature.getOwner().getName().equals(mfg.getSpecializationModule())) continue;
-                    if (!feature.hasStockStatus(context, mfg.getManufacturerID())) {
-                        Message.msg(this, "Stock Status", "Stock status is not active for " + mfg.getManufacturerID());
-                    } else if (feature.processRequest(sc)) {
-                        StringBuilder text= new StringBuilder();
-                        for (MFGStockStatusContext_Request req : sc.getRequests()) {
-                            text.append(req.getPartNumber()).append(':');
-                            for (Map.Entry<String, Integer> count : req.getWarehouseCounts().entrySet()) text.append("\n  ").append(count.getKey()).append(": ").append(count.getValue());
-                            text.append(req.getWarehouseCounts().isEmpty() ? " no stock data\n" : "\n");
-                        }
-                        Message.msg(this, "Stock Status", text.toString().trim());
-                    }
-                }
-            } catch (Exception ex) {
-                Message.msg(this, "Stock Status", ex);
-            }
-        }, "Stock Status").start();
+        Screens.stockStatus(this, sc, mfg.getSpecializationModule());
     }
 
     CHSC_MANUFACTURERS manufacturer() {

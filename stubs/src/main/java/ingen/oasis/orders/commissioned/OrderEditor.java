@@ -1,5 +1,6 @@
 package ingen.oasis.orders.commissioned;
 
+import ingen.oasis.interapp.inventory.MFGStockStatusContext;
 import ingen.oasis.launcher.RecordModel;
 import ingen.oasis.launcher.Screens;
 import ingen.oasis.orders.TransactionSet;
@@ -35,7 +36,8 @@ public class OrderEditor extends ingen.oasis.orders.editor.OrderEditor implement
         this.po= po;
         tset= new TransactionSet(po);
         model.setFilter(l -> l.is("DBID", po.getDBID()) && l.is("POID", po.getPOID()));
-        table= Screens.layout(this, model, button("Send Order", this::send), button("Refresh PO", this::refresh));
+        table= Screens.layout(this, model, button("Send Order", this::send), button("Refresh PO", this::refresh),
+            button("Stock Status", this::stockStatus));
         controls= new OrderEditorControls(new OrderEditorBOM(this, table, model), table, model);
         ingen.oasis.configurator.interapp.ConfigureButton.add(this, () -> controls.getBOM().getTransactionSetRowWithFocus() == null ? null : controls.getBOM().getTransactionSetRowWithFocus().getCustomerPOLine());
     }
@@ -44,6 +46,15 @@ public class OrderEditor extends ingen.oasis.orders.editor.OrderEditor implement
         JButton button= new JButton(text);
         button.addActionListener((ActionEvent e) -> action.accept(button));
         return button;
+    }
+
+    /** The host's stock status for the selected lines (all lines when none is selected). */
+    void stockStatus(JButton cmp) {
+        MFGStockStatusContext sc= new MFGStockStatusContext(UserLogin.getContext(), po.getCreateTerritoryID());
+        List<CHSC_POLINE> lines= Screens.selected(table, model);
+        for (CHSC_POLINE line : lines.isEmpty() ? model.getRecords() : lines) sc.addRequest(line.getPartNumber(), line.getManufacturerID());
+        CHSC_MANUFACTURERS mfg= CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(UserLogin.getContext(), po.getManufacturerID());
+        Screens.stockStatus(cmp, sc, mfg == null ? null : mfg.getSpecializationModule());
     }
 
     /** The registered order feature of the PO manufacturer's specialization, or null (with a message). */
