@@ -7,15 +7,13 @@ import istad.chs.UserContext;
 /** Stand-in for the host's istad.chs.datatransfer.InvoiceEnvolope (spelled as the host does): an invoice that was not stored, with the reason. */
 public class InvoiceEnvolope extends Envelope {
     private final IInvoice invoice;
-    private final String strMessage;
 
     public InvoiceEnvolope(UserContext context, IInvoice invoice, String strMessage) {
+        super(strMessage);
         this.invoice= invoice;
-        this.strMessage= strMessage;
     }
 
     public IInvoice getInvoice() { return invoice; }
-    public String getMessage() { return strMessage == null ? "" : strMessage; }
 
     public String getDocumentNumber() {
         return "Invoice " + invoice.getInvoiceNumber() + " / PO " + ((Invoice) invoice).getPONumber();

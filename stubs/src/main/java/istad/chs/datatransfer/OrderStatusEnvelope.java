@@ -7,15 +7,13 @@ import istad.chs.UserContext;
 /** Stand-in for the host's istad.chs.datatransfer.OrderStatusEnvelope: an order status that was not applied, with the reason. */
 public class OrderStatusEnvelope extends Envelope {
     private final IOrderStatus status;
-    private final String strMessage;
 
     public OrderStatusEnvelope(UserContext context, IOrderStatus status, String strMessage) {
+        super(strMessage);
         this.status= status;
-        this.strMessage= strMessage;
     }
 
     public IOrderStatus getOrderStatus() { return status; }
-    public String getMessage() { return strMessage == null ? "" : strMessage; }
 
     public String getDocumentNumber() {
         OrderStatus os= (OrderStatus) status;
