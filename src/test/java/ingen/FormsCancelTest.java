@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Cancel closes the hold orders Report dialog and the AugmentationData_dialog (issue 9). */
+/** Cancel closes the hold orders Report dialog and the AugmentationData_dialog. */
 class FormsCancelTest {
 
     @Test

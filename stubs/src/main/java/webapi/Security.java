@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Part of the web API replacement: the token calls. POST issue takes email and authcode of a user
- * in the data; POST refresh takes an access token with its refresh code, revokes the pair and
- * issues a new one. Both answer {"token","refreshtoken","jwt":{"exp"}}, or 401.
+ * in the data; POST refresh takes an access token with its refresh code, uses that code up and
+ * issues a new pair (the access token it replaces stays valid until its own expiry). Both answer {"token","refreshtoken","jwt":{"exp"}}, or 401.
  */
 class Security implements HttpHandler {
     final WebApi api;
@@ -39,8 +39,7 @@ class Security implements HttpHandler {
             }
         } else if (path.length == 1 && path[0].equals("refresh")) {
             WebApi.Token old= api.tokens.get(String.valueOf(form.get("jwt")));
-            if (old != null && old.refresh.equals(form.get("refreshcode"))) {
-                api.tokens.remove(old.access);
+            if (old != null && old.refresh.equals(form.get("refreshcode")) && old.refreshed.compareAndSet(false, true)) {
                 token= api.issue(old.user);
             }
         }

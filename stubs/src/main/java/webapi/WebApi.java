@@ -11,9 +11,10 @@ import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Replacement of the manufacturer's web API, on 127.0.0.1 (stubs/ item 2 of DESIGN.md). It answers
+ * Replacement of the manufacturer's web API, on 127.0.0.1, for runs and tests. It answers
  * from its data file (users, agencies with their customers, products) and from what it is sent,
  * which it keeps in memory. Every endpoint but the token calls, the configuration read and the
  * configurator page (opened in the browser) wants a Bearer token it issued and that has not expired.
@@ -27,6 +28,8 @@ public class WebApi {
         public final String refresh= "rt" + UUID.randomUUID().toString().replace("-", "");
         public final ObjectNode user;
         public final long expires;
+        /** Set once the refresh code is used: a pair is refreshed once. */
+        final AtomicBoolean refreshed= new AtomicBoolean();
 
         Token(ObjectNode user, long expires) {
             this.user= user;

@@ -58,7 +58,7 @@ class TokenIssueTest {
                 throw new AssertionError(ex);
             }
             button(dlg, "Cancel").doClick();
-        }).configure("SIG").configure("SIG").done();
+        }).configure("SIGCK").configure("SIG").done(); // issued from the child brand, stored on and read from its parent
 
         Date expires= Util_Legacy.getTokenExpiration(UserLogin.getContext(), "SIG");
         assertTrue(expires.getTime() > System.currentTimeMillis() + 20 * DAY, "expires " + expires);

@@ -16,6 +16,7 @@ import ingen.oasis.specialization.philips.feature.security.SecurityAuthorization
 import ingen.oasis.specialization.philips.feature.security.Util_Legacy;
 import ingen.oasis.supervisor.Dialogs;
 import istad.chs.UserLogin;
+import istad.chs.supervisor.CHSC_MANUFACTURERPARTSLISTDATA;
 import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST;
 import istad.sql.DBObject;
@@ -51,8 +52,8 @@ class TokenRefreshTest {
         field.set(null, false);
     }
 
-    /** A price lookup as the host makes it (the first of a session also checks the token). */
-    static void lookup() {
+    /** A price lookup as the host makes it (the first of a session also checks the token); the Target price it stored. */
+    static Object lookup() {
         CHSC_MANUFACTURERS mfg= DBObject.findOne(CHSC_MANUFACTURERS.class, m -> m.is("ManufacturerID", "SIG"));
         CHSC_MANUFACTURER_PARTS_LIST list= new CHSC_MANUFACTURER_PARTS_LIST(UserLogin.getContext(), mfg, "Signify/Philip Price list", "test");
         list.setLevel1Label("Target");
@@ -64,6 +65,8 @@ class TokenRefreshTest {
         plc.setManufacturerID("SIG");
         plc.setTerritoryID("CHI");
         ingen.oasis.interapp.plu.Specialization.getRegistered().get(0).updatePricing(plc, "LED-2X4-40W");
+        CHSC_MANUFACTURERPARTSLISTDATA part= CHSC_MANUFACTURERPARTSLISTDATA.getOnePart(null, list, "LED-2X4-40W");
+        return part == null ? null : part.getValue("Price:Target");
     }
 
     /** The static bDidTheThing made every check after the first return at once: the second press refreshed nothing. */
@@ -77,7 +80,7 @@ class TokenRefreshTest {
         assertNotEquals(first, second);
         assertNotNull(attachment("SIG", "DEBUG_SECURITY_TOKEN"));
         assertNotNull(attachment("SIG", "DEBUG_SECURITY_TOKEN_NEW"));
-        assertEquals(401, customersWith(first), "the old token is revoked");
+        assertEquals(200, customersWith(first), "the replaced token lives until its own expiry");
         assertEquals(200, customersWith(second));
         press("cmdRefreshAuthorizationO4");
         assertNotEquals(second, token());
@@ -89,12 +92,20 @@ class TokenRefreshTest {
         try {
             HostFixture.api.tokenSeconds= 5 * 24 * 3600;
             HostFixture.connect();
+            // the refresh runs beside the lookup, which goes on with the token it holds
+            for (int i= 0; i < 5; i++) {
+                String near= token();
+                newSession();
+                assertNotNull(lookup(), "the lookup that starts a refresh gets its price");
+                awaitTokenCheck();
+                assertNotEquals(near, token());
+            }
         } finally {
             HostFixture.api.tokenSeconds= 30L * 24 * 3600;
         }
         String near= token();
         newSession();
-        lookup();
+        assertNotNull(lookup());
         awaitTokenCheck();
         String renewed= token();
         assertNotEquals(near, renewed);

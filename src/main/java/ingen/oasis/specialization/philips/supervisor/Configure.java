@@ -346,14 +346,15 @@ public class Configure extends JDialog {
     }
     
     /**
-     * Re-reads the Legacy token expiry for mfg after a new token is issued. On failure, the label
+     * Re-reads the Legacy token expiry after a new token is issued, from the parent brand
+     * that the token is requested for and stored on. On failure, the label
      * shows an error text instead of a date, and that text is what the success message quotes.
      */
     public void setSecurityExpirationLabelLegacy() {
 
         
         try ( UserContext contextT = context.startTransaction()) {       
-            String strSecurityInfo = Util_Legacy.getSecurityInfo(contextT, mfg.getManufacturerID());
+            String strSecurityInfo = Util_Legacy.getSecurityInfo(contextT, spec.getParentMfg( contextT ).getManufacturerID());
             Date expirationDate = Util_Legacy.getTokenExpirationDate(contextT, strSecurityInfo);
             // Update UI
             lblExpirationDateLegacy.setText(Styles.getInstance().DFormat(expirationDate)); 
@@ -368,7 +369,7 @@ public class Configure extends JDialog {
 
         
         try ( UserContext contextT = context.startTransaction()) {       
-            String strSecurityInfo = Util_O4.getSecurityInfo(contextT, mfg.getManufacturerID());
+            String strSecurityInfo = Util_O4.getSecurityInfo(contextT, spec.getParentMfg( contextT ).getManufacturerID());
             Date expirationDate = Util_O4.getTokenExpirationDate(contextT, strSecurityInfo);
             // Update UI
             lblExpirationDateO4.setText(Styles.getInstance().DFormat(expirationDate)); 
