@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ingen.oasis.orders.Staging;
 import ingen.oasis.orders.commissioned.OrderEditor;
 import ingen.oasis.projects2.editor.ProjectEditor;
 import ingen.oasis.quotes2.data.QUOTE;
@@ -18,18 +19,29 @@ import istad.chs.projects.CHSC_PROJECT_ATTACHMENTS;
 import istad.sql.DBObject;
 import istad.swing.Script;
 
+import java.util.Objects;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /** Job "Return Configuration": Signify -> Return Configuration after the line was configured in the browser. */
 class ReturnConfigurationTest {
     static final String NAME= PART + "-40K-6000-BK-DALI";
 
-    /** Configures the PO line (host call), finishes its page and returns it; the configuration id. */
+    /** Types the part into the PO line in the order editor, presses Configure, finishes the page and returns it; the configuration id. */
     static String configureAndReturn(Specialization configurator, int row, String choices) throws Exception {
-        CHSC_POLINE line= Configurators.poLine(row + 1);
-        line.setValue("PartNumber", PART);
-        OrderEditor editor= Configurators.orderEditor(row);
-        configurator.configure(editor, UserLogin.getContext(), line, line.getQuantity(), "SIG", PART, false);
+        OrderEditor editor= new OrderEditor(Configurators.po());
+        JTable table= Configurators.find(editor, JTable.class);
+        String before= Configurators.opened();
+        SwingUtilities.invokeAndWait(() -> {
+            table.setRowSelectionInterval(row, row);
+            table.editCellAt(row, 1);
+            ((JTextField) table.getEditorComponent()).setText(PART);
+            Staging.find(editor, JButton.class, b -> b.getText().equals("Configure")).doClick();
+        });
+        for (int i= 0; i < 100 && Objects.equals(before, Configurators.opened()); i++) Thread.sleep(100);
         String id= configurator.getSession().getConfigurationUID();
         Configurators.finish(Configurators.opened(), choices);
         Configurators.returnConfiguration(editor);

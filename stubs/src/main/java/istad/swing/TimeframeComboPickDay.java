@@ -11,8 +11,8 @@ import javax.swing.SpinnerDateModel;
 
 /**
  * Stand-in for the host's istad.swing.TimeframeComboPickDay: a modal day picker seeded with the
- * given date (today when null); returns the chosen day or null on cancel. In Script mode it returns
- * the next queued answer.
+ * given date (today when null); returns the chosen day, or the given date on cancel. In Script mode
+ * it returns the next queued answer.
  */
 public class TimeframeComboPickDay
 {
@@ -27,7 +27,7 @@ public class TimeframeComboPickDay
       spinner.setEditor(new JSpinner.DateEditor(spinner, "yyyy-MM-dd"));
       int n= JOptionPane.showConfirmDialog(cmp, spinner, "Pick day", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
       if (n != JOptionPane.OK_OPTION)
-        return null;
+        return dateSeed;
       try
       {
         spinner.commitEdit();

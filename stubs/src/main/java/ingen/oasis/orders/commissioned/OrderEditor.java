@@ -19,17 +19,24 @@ import istad.swing.Message;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
 /**
  * Stand-in for the host's commissioned order editor: one PO and its lines, edited as a
- * TransactionSet. Host buttons go in the panel below the table (their parent's parent is this editor).
+ * TransactionSet (part number, quantity and net price in the table). Host buttons go in the panel
+ * below the table (their parent's parent is this editor).
  */
 public class OrderEditor extends ingen.oasis.orders.editor.OrderEditor implements WasSelected {
     final CHSC_PO po;
-    final RecordModel<CHSC_POLINE> model= new RecordModel<>(CHSC_POLINE.class, "LineNumber", "PartNumber", "Quantity", "NetPrice", "Commission", "BuildAttributes");
+    final RecordModel<CHSC_POLINE> model= new RecordModel<>(CHSC_POLINE.class, "LineNumber", "PartNumber", "Quantity", "NetPrice", "Commission", "BuildAttributes") {
+        /** A line's part number, quantity and net price are typed in; an edit goes to the line record. */
+        public boolean isCellEditable(int row, int col) { return col >= 1 && col <= 3; }
+        public Class<?> getColumnClass(int col) { return col == 2 ? Integer.class : col == 3 ? BigDecimal.class : Object.class; }
+        public void setValueAt(Object value, int row, int col) { getRecord(row).setValue(getColumnName(col), value); }
+    };
     final JTable table;
 
     public OrderEditor(CHSC_PO po) {
@@ -39,7 +46,10 @@ public class OrderEditor extends ingen.oasis.orders.editor.OrderEditor implement
         table= Screens.layout(this, model, button("Send Order", this::send), button("Refresh PO", this::refresh),
             button("Stock Status", this::stockStatus));
         controls= new OrderEditorControls(new OrderEditorBOM(this, table, model), table, model);
-        ingen.oasis.configurator.interapp.ConfigureButton.add(this, () -> controls.getBOM().getTransactionSetRowWithFocus() == null ? null : controls.getBOM().getTransactionSetRowWithFocus().getCustomerPOLine());
+        ingen.oasis.configurator.interapp.ConfigureButton.add(this, () -> {
+            controls.commit(); // the line being edited, with what was typed
+            return controls.getBOM().getTransactionSetRowWithFocus() == null ? null : controls.getBOM().getTransactionSetRowWithFocus().getCustomerPOLine();
+        });
     }
 
     static JButton button(String text, java.util.function.Consumer<JButton> action) {
