@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Part of the web API replacement: the token calls. POST issue takes email and authcode of a user
  * in the data; POST refresh takes an access token with its refresh code, uses that code up and
- * issues a new pair (the access token it replaces stays valid until its own expiry). Both answer {"token","refreshtoken","jwt":{"exp"}}, or 401.
+ * issues a new pair (the access token it replaces stays valid until its own expiry). Both answer
+ * {"token","refreshtoken","jwt":{"exp"}}, or 401.
  */
 class Security implements HttpHandler {
     final WebApi api;

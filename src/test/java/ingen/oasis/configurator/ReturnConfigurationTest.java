@@ -32,11 +32,10 @@ class ReturnConfigurationTest {
 
     /** Types the part into the PO line in the order editor, presses Configure, finishes the page and returns it; the configuration id. */
     static String configureAndReturn(Specialization configurator, int row, String choices) throws Exception {
-        OrderEditor editor= new OrderEditor(Configurators.po());
+        OrderEditor editor= Configurators.orderEditor(row);
         JTable table= Configurators.find(editor, JTable.class);
         String before= Configurators.opened();
         SwingUtilities.invokeAndWait(() -> {
-            table.setRowSelectionInterval(row, row);
             table.editCellAt(row, 1);
             ((JTextField) table.getEditorComponent()).setText(PART);
             Staging.find(editor, JButton.class, b -> b.getText().equals("Configure")).doClick();

@@ -1,6 +1,7 @@
 package ingen.oasis.orders.commissioned;
 
 import ingen.oasis.interapp.inventory.MFGStockStatusContext;
+import ingen.oasis.interapp.orders.ITransactionSetRow;
 import ingen.oasis.launcher.RecordModel;
 import ingen.oasis.launcher.Screens;
 import ingen.oasis.orders.TransactionSet;
@@ -48,7 +49,8 @@ public class OrderEditor extends ingen.oasis.orders.editor.OrderEditor implement
         controls= new OrderEditorControls(new OrderEditorBOM(this, table, model), table, model);
         ingen.oasis.configurator.interapp.ConfigureButton.add(this, () -> {
             controls.commit(); // the line being edited, with what was typed
-            return controls.getBOM().getTransactionSetRowWithFocus() == null ? null : controls.getBOM().getTransactionSetRowWithFocus().getCustomerPOLine();
+            ITransactionSetRow row= controls.getBOM().getTransactionSetRowWithFocus();
+            return row == null ? null : row.getCustomerPOLine();
         });
     }
 
