@@ -8,10 +8,12 @@ import ingen.oasis.HostFixture;
 import ingen.oasis.projects2.editor.ProjectEditor;
 import ingen.oasis.quotes2.data.QUOTE;
 import ingen.oasis.quotes2.data.QUOTELINE;
+import ingen.oasis.specialization.philips.feature.quotes.QuoteDownload;
 import ingen.oasis.swing.attachments.AttachmentApplicationFactory;
 import istad.chs.UserLogin;
 import istad.chs.projects.CHSC_PROJECT_ATTACHMENTS;
 import istad.chs.quotes.CHSC_QUOTE_ATTACHMENTS;
+import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.sql.DBObject;
 import istad.swing.Script;
 
@@ -92,6 +94,34 @@ class RfqDownloadTest {
         CHSC_QUOTE_ATTACHMENTS[] manual= CHSC_QUOTE_ATTACHMENTS.getSpecializationAttachments(UserLogin.getContext(), quote.getDBID(), quote.getQuoteID(), "RFQ-Manual.o2o");
         assertEquals(1, manual.length);
         assertEquals("QuoteID=" + quoteId + "|Status=RECEIVE|type=MANUAL", Rfqs.text(Rfqs.project(quote, "SignifyRFQStatus_").get(0)));
+    }
+
+    @Test
+    void aReceivedResponseCountsAsReceivedSoTheWarningDoesNotShow() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        QUOTE quote= Rfqs.quote();
+        assertTrue(Rfqs.send(quote));
+        QuoteDownload dl= new QuoteDownload(UserLogin.getContext(), DBObject.findOne(CHSC_MANUFACTURERS.class, m -> m.is("ManufacturerID", "SIG")), HostFixture.spec);
+        dl.setWarn(true);
+        dl.downloadUpdates(null, quote);
+        assertEquals(1, o2o(quote).length);
+        assertFalse(Script.showed("Quote Pending"));
+    }
+
+    @Test
+    void splitLinesOfAQuoteThatCameBackByEmailAreMatchedToTheirRows() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        QUOTE quote= Rfqs.quote();
+        // the manufacturer refers to its split lines as "<line>-<part>"
+        String quoteId= Rfqs.create("US4711", "{\"projectName\":\"Lakeview Medical Center\",\"products\":[{\"customerReference\":\"1-1\",\"code\":\"912401483101\",\"quantity\":50},"
+            + "{\"customerReference\":\"2-1\",\"code\":\"929002241201\",\"quantity\":20}]}");
+        DBObject.findOne(QUOTELINE.class, l -> l.is("QuoteID", "9001") && l.is("LineUID", "2")).setValue("MFGQuote", "R" + quoteId.substring(1) + "-20");
+        download(quote);
+        CHSC_QUOTE_ATTACHMENTS[] manual= CHSC_QUOTE_ATTACHMENTS.getSpecializationAttachments(UserLogin.getContext(), quote.getDBID(), quote.getQuoteID(), "RFQ-Manual.o2o");
+        String xml= new String(manual[0].getAttachment());
+        assertTrue(xml.contains("<YourLineUID>2</YourLineUID>") && xml.contains("<CatalogNumber>DL6-1500-35K</CatalogNumber>") && xml.contains("<SellPrice>40.00</SellPrice>"), xml);
     }
 
     @Test

@@ -54,4 +54,12 @@ class Rfqs {
             .header("Authorization", "Bearer " + token).build();
         return new ObjectMapper().readTree(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
     }
+
+    /** An RFQ made at the manufacturer for the agency, as a quote that comes back by e-mail; its quoteId. */
+    static String create(String agency, String request) throws Exception {
+        String token= Util_Legacy.getAccessToken(UserLogin.getContext(), "SIG");
+        HttpRequest post= HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + HostFixture.api.getPort() + "/rfq/create?customer=" + agency))
+            .header("Authorization", "Bearer " + token).POST(HttpRequest.BodyPublishers.ofString(request)).build();
+        return new ObjectMapper().readTree(HttpClient.newHttpClient().send(post, HttpResponse.BodyHandlers.ofString()).body()).get("ResponseMessage").get("quoteId").asText();
+    }
 }

@@ -95,8 +95,8 @@ public class QuoteDownload {
 			String strGUID = spec.getQuotesLegacySpecialization().getQuoteNumberOrGUID(cmp, contextT, quote, true);
 			OASISTray.showInformation("Signify", "Updating quote from Signify");
 			if(!NString.isBlank(strGUID)) { 
-				// receiveRFQ returns bReceived, which it never sets, so whether this message shows
-				// depends only on isWarn.
+				// Shown when no quoted response was received and the warning is on, e.g. set by a
+				// not-yet-quoted status.
 				if(!receiveRFQ(cmp, contextT, quote, mfg.getManufacturerID(), strGUID, "") && isWarn())
 						Message.msg(cmp, "Quote Pending", "Dear Agent, Please Verify that you have received an RFQ response from Signify. This will be in the form of an email, and then try again.");
 			}
@@ -158,6 +158,7 @@ public class QuoteDownload {
 				
 				if(alQuotes != null && !alQuotes.isEmpty()) {
 					process(context, strInput, quote, joResponse, alQuotes, isManualQuote);
+					bReceived = true;
 				}
 				else {
 					Message.msg(cmp, 
@@ -281,7 +282,7 @@ public class QuoteDownload {
 	}
 	
 	//*******************************
-	public IQuote conv(UserContext context, String strInput, CHSC_QUOTE quote, ArrayList<Quote> alQuotes, JObject joResponse, boolean bManualQuote) {
+	public IQuote conv(UserContext context, String strInput, CHSC_QUOTE quote, ArrayList<Quote> alQuotes, JObject joResponse, boolean bManualQuote) throws Exception {
 		
 		IQuote rfqdoc = null;
 		IDocumentFactory documentFactory = Routines.getDocumentFactory();
@@ -328,7 +329,7 @@ public class QuoteDownload {
 				rfqline.setFixtureType(strFixtureType);
 				rfqline.setMyManufacturerID(responseLine.getBrand());
 				// Quantity, Signify line ID and quote ID must be numeric text. Any exception ends
-				// the loop, yet the partly built document is still returned and saved by process.
+				// the loop and is passed on, so process saves no partly built document.
 				rfqline.setQuantity(new BigDecimal(responseLine.geQuantity()));
 				
 				//find the matching OASIS line by catalog number, description or OASIS line ID
@@ -336,10 +337,10 @@ public class QuoteDownload {
 					norian.util.Debug.getInstance().log("Inside the comparasion between oasis bom & what we got back from signify");
 					// && binds tighter than ||, so each test is a non-blank guard paired with its
 					// comparison, and the null check covers all three. The first row that passes
-					// any test wins.
+					// any test wins. A "base-suffix" line ID maps to a line as for YourLineUID below.
 					if(row != null && (!NString.isBlank(responseLine.getCatalogNumber()) &&row.getPartNumber().equalsIgnoreCase(responseLine.getCatalogNumber()) 
 							|| !NString.isBlank(responseLine.getDescription()) && row.getPartNumber().equalsIgnoreCase(responseLine.getDescription())					
-							|| !NString.isBlank(responseLine.getOASISLineID()) && row.getLineUID() == Integer.parseInt(responseLine.getOASISLineID()))) {
+							|| !NString.isBlank(responseLine.getOASISLineID()) && row.getLineUID() == Integer.parseInt(responseLine.getOASISLineID().contains("-") ? nextBaseRounded(responseLine.getOASISLineID()) : responseLine.getOASISLineID()))) {
 								norian.util.Debug.getInstance().log("Quote o2o - Found Match For Line in OASIS & Response Line");
 								tsrI = row;
 								break;
@@ -406,6 +407,7 @@ public class QuoteDownload {
 		catch(Exception ex) {
 			norian.util.Debug.getInstance().log("*** ERROR - failed to generate o2o document for quote");
 			norian.util.Debug.getInstance().log(ex);
+			throw ex;
 		}
 		
 		return rfqdoc;
