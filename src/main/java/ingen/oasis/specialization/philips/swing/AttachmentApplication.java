@@ -97,7 +97,7 @@ public class AttachmentApplication implements IAttachmentApplication
                 nPADDING = 8 - nMaxCatalog;
             }
 
-            dos.printf("%-"+nMaxCatalog+"s   %-"+nMINCOL+"s   %-"+nMIDCOL+"s   %-"+nTARCOL+"s\n", "Catalog#", "Min$", "Mid$", "Target$");  
+            dos.printf("%-"+Math.max(nMaxCatalog, 8)+"s   %-"+nMINCOL+"s   %-"+nMIDCOL+"s   %-"+nTARCOL+"s\n", "Catalog#", "Min$", "Mid$", "Target$");  
             dos.println( "-".repeat(nMaxCatalog + nMINCOL + nMIDCOL + nTARCOL  +16 ) );
 
             for( String[] row : alParts )

@@ -284,7 +284,7 @@ public class QuoteTransmit {
 		}
 		// An over-long name only raises a warning; joBuildRequestHeader cuts it to the same limit.
 		// The message states 100 literally, so it must follow PROJECTNAME_LIMIT.
-		if (quote.getProject().length() > PROJECTNAME_LIMIT) {
+		if (quote.getProject() != null && quote.getProject().length() > PROJECTNAME_LIMIT) {
 			strWarning += "The project name is greater than 100 characters.\nOnly the first 100 characters will be sent to Signify: \n" +
 				quote.getProject().substring(0, Math.min(quote.getProject().length(), PROJECTNAME_LIMIT));
 		}

@@ -52,7 +52,7 @@ public class SpecializationO4 extends ingen.oasis.interapp.quotes.Specialization
 	@Override
 	public boolean canESendSpecificationRegistration(UserContext context, CHSC_MANUFACTURERS mfg, IQuoteTransactionSet qts)
 		{
-		return true;
+		return false;
 		}
 
 	/**

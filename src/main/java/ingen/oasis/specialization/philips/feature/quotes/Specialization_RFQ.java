@@ -129,7 +129,7 @@ public class Specialization_RFQ extends Specialization
 			th = new Thread(ut, "Signify Quote Update Thread");
 			th.start();
 			// Blocks the caller for at most 30 seconds (30 * 1000 ms), or until run() calls
-			// imdone().
+			// imdone(); not at all when run() has already done so.
 			ut.stdtimewait();
 			}
 		}
@@ -139,6 +139,7 @@ public class Specialization_RFQ extends Specialization
 		Component cmp;
 		UserContext context;
 		CHSC_QUOTE quote;
+		boolean bDone;
 
 		/**
 		 * The manufacturer ID is not kept. run() picks the primary brand by specialization name
@@ -158,7 +159,10 @@ public class Specialization_RFQ extends Specialization
 			{
 			try
 				{
-				wait(30 * 1000);
+				if(bDone == false)
+					{
+					wait(30 * 1000);
+					}
 				}
 			catch(Exception x)
 				{
@@ -186,6 +190,7 @@ public class Specialization_RFQ extends Specialization
 
 		public synchronized void imdone()
 			{
+			bDone = true;
 			notifyAll();
 			}
 		}
@@ -193,8 +198,7 @@ public class Specialization_RFQ extends Specialization
 	/**
 	 * Expects {"ResponseMessage":{"success":...,"quoteId":...}}. Returns true only when success
 	 * equals TRUE in any case, and then stores quoteId. A missing or non-object ResponseMessage
-	 * gives false. On failure, a message is shown, or thrown when cmp is null, only if the error
-	 * details cannot be read.
+	 * gives false. On failure, the error code and message are shown, or thrown when cmp is null.
 	 */
 	public boolean processRFQSendResponse(Component cmp, String strResponse) throws Exception
 		{
@@ -234,17 +238,17 @@ public class Specialization_RFQ extends Specialization
 				catch(Exception x)
 					{
 					/*
-					 * error details could not be read, report
+					 * error details could not be read, reported blank
 					 */
-					strMessage = strMessage + "Error Code: '" + strErrorCode + "'" + "\n" + "Message from Signify: '" + strErrorMessage + "'";
-					if(cmp == null)
-						{
-						throw new Exception(strMessage);
-						}
-					else
-						{
-						Message.msg(cmp, "Signify Quote Send", strMessage);
-						}
+					}
+				strMessage = strMessage + "Error Code: '" + strErrorCode + "'" + "\n" + "Message from Signify: '" + strErrorMessage + "'";
+				if(cmp == null)
+					{
+					throw new Exception(strMessage);
+					}
+				else
+					{
+					Message.msg(cmp, "Signify Quote Send", strMessage);
 					}
 				}
 			}
@@ -333,8 +337,7 @@ public class Specialization_RFQ extends Specialization
 						rfqReceive.setLineNote(jObject.getStringForKey("linetext"));
 						rfqReceive.setBrand(jObject.getStringForKey("brandcode"));
 						rfqReceive.setSignifyLineID(jObject.getStringForKey("lineNumber"));
-						// String concatenation turns a null reference into the text "null".
-						rfqReceive.setOASISLineID("" + jObject.getStringForKey("customerReference"));	
+						rfqReceive.setOASISLineID(jObject.getStringForKey("customerReference"));	
 						rfqReceive.setTargetPrice(jObject.getBigDecimalForKey("targetPrice"));
 						if(alQuote==null)
 							{

@@ -205,11 +205,11 @@ public class Util {
 		try { mfg = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(context, context.getManufacturerID()); } catch (Exception ex) { Debug.getInstance().log(ex); }
 		
     	try {
-    		// Reset before the request, so a failed fetch leaves an empty list rather than the
-    		// previous results.
+    		// Reset before the request, so a failed fetch leaves an empty list, response and status
+    		// rather than the previous results.
     		alPhilipsRFQReceive = new ArrayList<PhilipsRFQReceive>();
-    		strRFQSendResponse = "";
-    		strMFGQuoteNumber = "";
+    		strRFQReceiveResponse = "";
+    		strRFQStatus = "";
     		
     		String strURL = Locator.getURL("RFQ");
     		// strInput is appended as a path segment exactly as given.
