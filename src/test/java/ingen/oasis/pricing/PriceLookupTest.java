@@ -131,6 +131,19 @@ class PriceLookupTest {
         assertTrue(DBObject.find(CHSC_MANUFACTURERPARTSLISTDATA.class, p -> p.is("PartsListDBID", list.getDBID())).isEmpty());
     }
 
+    /** Blank level labels were written back blank, so the prices had no level to go to. */
+    @Test
+    void aListWithoutLevelLabelsGetsTheNamedLevels() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        CHSC_MANUFACTURER_PARTS_LIST list= list("SIG");
+        for (int n= 1; n <= 4; n++) list.setValue("Level" + n + "Label", null);
+        assertTrue(lookup(plc(null), "LED-2X4-40W"));
+        assertEquals("Target Mid Min TVA", list.getLevel1Label() + " " + list.getLevel2Label() + " " + list.getLevel3Label() + " " + list.getLevel4Label());
+        CHSC_MANUFACTURERPARTSLISTDATA part= part(list, "LED-2X4-40W");
+        assertEquals("40.00 35.00 30.00", value(part, "Price:Target") + " " + value(part, "Price:Mid") + " " + value(part, "Price:Min"));
+    }
+
     /** The end dates were kept from the first lookup of the run, so after a day every price was stored already expired. */
     @Test
     void aLookupAfterAnEarlierDayStillStoresAnUnexpiredPrice() throws Exception {

@@ -452,15 +452,16 @@ public class Specialization_PLU extends Specialization {
             String LEVEL3LABEL = list.getLevel3Label();
             String LEVEL4LABEL = list.getLevel4Label();
             if(!cfg.isCanadaActive()){
-                // When any level label is blank, the level named "Target" gets code 1, with level
-                // 3 as the fallback. Level 4 is named "TVA" in the non-Canada layout.
+                // When any level label is blank, blank labels become Target, Mid and Min, the
+                // level named "Target" gets code 1, with level 3 as the fallback. Level 4 is named
+                // "TVA" in the non-Canada layout.
                 if (NString.isBlank(LEVEL1LABEL) || NString.isBlank(LEVEL2LABEL) || NString.isBlank(LEVEL3LABEL) || NString.isBlank(LEVEL4LABEL)) {
-                    list.setLevel1Label(LEVEL1LABEL);
-                    list.setLevel2Label(LEVEL2LABEL);
-                    list.setLevel3Label(LEVEL3LABEL);
-                    if (LEVEL1LABEL.equalsIgnoreCase("Target")) {
+                    list.setLevel1Label(NString.isBlank(LEVEL1LABEL) ? "Target" : LEVEL1LABEL);
+                    list.setLevel2Label(NString.isBlank(LEVEL2LABEL) ? "Mid" : LEVEL2LABEL);
+                    list.setLevel3Label(NString.isBlank(LEVEL3LABEL) ? "Min" : LEVEL3LABEL);
+                    if (list.getLevel1Label().equalsIgnoreCase("Target")) {
                         list.setLevel1Code(1);
-                    } else if (LEVEL2LABEL.equalsIgnoreCase("Target")) {
+                    } else if (list.getLevel2Label().equalsIgnoreCase("Target")) {
                         list.setLevel2Code(1);
                     } else {
                         list.setLevel3Code(1);
@@ -469,12 +470,12 @@ public class Specialization_PLU extends Specialization {
                 }
             }else{
                 if (NString.isBlank(LEVEL1LABEL) || NString.isBlank(LEVEL2LABEL) || NString.isBlank(LEVEL3LABEL)) {
-                    list.setLevel1Label(LEVEL1LABEL);
-                    list.setLevel2Label(LEVEL2LABEL);
-                    list.setLevel3Label(LEVEL3LABEL);
-                    if (LEVEL1LABEL.equalsIgnoreCase("Target")) {
+                    list.setLevel1Label(NString.isBlank(LEVEL1LABEL) ? "Target" : LEVEL1LABEL);
+                    list.setLevel2Label(NString.isBlank(LEVEL2LABEL) ? "Mid" : LEVEL2LABEL);
+                    list.setLevel3Label(NString.isBlank(LEVEL3LABEL) ? "Min" : LEVEL3LABEL);
+                    if (list.getLevel1Label().equalsIgnoreCase("Target")) {
                         list.setLevel1Code(1);
-                    } else if (LEVEL2LABEL.equalsIgnoreCase("Target")) {
+                    } else if (list.getLevel2Label().equalsIgnoreCase("Target")) {
                         list.setLevel2Code(1);
                     } else {
                         list.setLevel3Code(1);
@@ -674,13 +675,13 @@ public class Specialization_PLU extends Specialization {
     }
 
     /**
-     * Counts as expired for a blank part number, a null manufacturer, a missing orders list or a
-     * missing row. Only the orders list is checked, even for quote lookups.
+     * Counts as expired for a blank part number, a null manufacturer, a missing list or a missing
+     * row. A quote lookup checks the quotes list, any other the orders list.
      */
     public boolean isPartExpired(UserContext context, CHSC_MANUFACTURERS mfg, String strPartNo) throws Exception {
         boolean bExpired = true;
         if (!NString.isBlank(strPartNo) && mfg != null) {
-            CHSC_MANUFACTURER_PARTS_LIST list = CHSC_MANUFACTURER_PARTS_LIST.getOrdersPartsList(context, mfg, context.getAssignedTerritoryID());
+            CHSC_MANUFACTURER_PARTS_LIST list = plc != null && plc.isForQuotes() ? CHSC_MANUFACTURER_PARTS_LIST.getQuotesPartsList(context, mfg, context.getAssignedTerritoryID()) : CHSC_MANUFACTURER_PARTS_LIST.getOrdersPartsList(context, mfg, context.getAssignedTerritoryID());
             if (list != null) {
                 Debug.getInstance().log("" + list);
                 CHSC_MANUFACTURERPARTSLISTDATA part = CHSC_MANUFACTURERPARTSLISTDATA.getOnePart(context.getAnyConnection(), list, strPartNo);
