@@ -15,14 +15,18 @@ import istad.swing.Script;
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.WindowEvent;
 import java.util.List;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
@@ -95,7 +99,15 @@ class PriceListRefreshTest {
         AWTEventListener ok= e -> {
             if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog && ((JDialog) e.getSource()).getTitle().equals("Dynamic Price List Setup Tool")) {
                 shown[0]= (JDialog) e.getSource();
-                SwingUtilities.invokeLater(() -> find(shown[0], "OK").doClick());
+                SwingUtilities.invokeLater(() -> {
+                    // Overageable on the first order path, then the Mid label edited and left: the path keeps Overageable
+                    List<JComboBox> combos= all(shown[0], JComboBox.class);
+                    combos.get(3).setSelectedItem("Overageable");
+                    JTextField mid= all(shown[0], JTextField.class).get(1);
+                    mid.setText("Middle");
+                    for (FocusListener l : mid.getFocusListeners()) l.focusLost(new FocusEvent(mid, FocusEvent.FOCUS_LOST));
+                    find(shown[0], "OK").doClick();
+                });
             }
         };
         Toolkit.getDefaultToolkit().addAWTEventListener(ok, AWTEvent.WINDOW_EVENT_MASK);
@@ -122,7 +134,17 @@ class PriceListRefreshTest {
             assertEquals("Northwind Price list", list.getName());
             assertTrue(list.isActive());
             assertEquals("Target", list.getLevel1Label());
+            assertEquals(1, list.getValue("BookOPath"), "the Overageable order path");
         }
+    }
+
+    static <T> List<T> all(java.awt.Container container, Class<T> type) {
+        List<T> found= new java.util.ArrayList<>();
+        for (java.awt.Component c : container.getComponents()) {
+            if (type.isInstance(c)) found.add(type.cast(c));
+            if (c instanceof java.awt.Container) found.addAll(all((java.awt.Container) c, type));
+        }
+        return found;
     }
 
     static JButton find(java.awt.Container container, String text) {

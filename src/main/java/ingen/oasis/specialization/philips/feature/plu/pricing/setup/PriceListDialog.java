@@ -200,9 +200,9 @@ public class PriceListDialog
     String strSelected;
 
     strSelected = (String)cmbBox.getSelectedItem();
-    // Only Book Price or the current Target and Mid label texts survive a rebuild. Anything else,
-    // including Overageable or a label that was just renamed, falls back to the blank entry.
-    if (!strSelected.equalsIgnoreCase(BOOK_PRICE) &&
+    // Only Overageable or the current Target and Mid label texts survive a rebuild. Anything else,
+    // such as a label that was just renamed, falls back to the blank entry.
+    if (!strSelected.equalsIgnoreCase(OVERAGEABLE) &&
         !strSelected.equalsIgnoreCase(tfLevel1Label.getText()) &&
         !strSelected.equalsIgnoreCase(tfLevel2Label.getText()))
       strSelected = " ";
