@@ -9,6 +9,7 @@ import istad.chs.specialization.WasSelected;
 import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST;
+import istad.swing.Message;
 import istad.swing.Question;
 
 import java.awt.event.ActionEvent;
@@ -52,7 +53,7 @@ public class RefreshPriceList extends JMenuItem implements ActionListener {
 			return;
 		}
 
-		try {
+		try (UserContext contextT = context.startTransaction()) {
 			// One timestamp per run, so every new list gets the same month/day/year date in its
 			// description.
 			DateTimeFormatter date = DateTimeFormatter.ofPattern("MM/dd/yyyy");
@@ -64,7 +65,7 @@ public class RefreshPriceList extends JMenuItem implements ActionListener {
 				
 				CHSC_MANUFACTURER_PARTS_LIST[] arrList = CHSC_MANUFACTURER_PARTS_LIST.getManufacturerLists(context, mfg.getManufacturerID());
 				for (CHSC_MANUFACTURER_PARTS_LIST lst : arrList) {
-					lst.delete(context.getAnyConnection());
+					lst.delete(contextT.getAnyConnection());
 				}
 				
 				CHSC_MANUFACTURER_PARTS_LIST list = new CHSC_MANUFACTURER_PARTS_LIST(context, mfg, "Signify/Philip Price list", "Auto Created on " + date.format(thisMoment));
@@ -78,15 +79,17 @@ public class RefreshPriceList extends JMenuItem implements ActionListener {
 				list.setLevel2OPath(2);
 				list.setLevel1QPath(1);
 				list.setLevel2QPath(2);
-				list.activate(UserLogin.getContext());
+				list.activate(contextT);
 				
-				list.save(context.getAnyConnection());
-				// Commits once per manufacturer; an exception ends the loop and is only logged,
-				// and manufacturers already committed keep their new lists.
-				context.commit();
+				list.save(contextT.getAnyConnection());
+				// Commits once per manufacturer; an exception ends the loop, the failing
+				// manufacturer's uncommitted deletes are rolled back when the transaction closes,
+				// and the user is told. Manufacturers already committed keep their new lists.
+				contextT.commit();
 			}
 		} catch (Exception ex) {
 			Debug.getInstance().log(ex);
+			Message.msg(null, "Refreshing all Signify Pricelists", ex);
 		}
 	}
 

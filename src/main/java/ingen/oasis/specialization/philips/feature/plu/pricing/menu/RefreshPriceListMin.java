@@ -10,6 +10,7 @@ import istad.chs.specialization.WasSelected;
 import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST;
+import istad.swing.Message;
 import istad.swing.Question;
 
 import java.awt.event.ActionEvent;
@@ -61,7 +62,7 @@ public class RefreshPriceListMin extends JMenuItem implements ActionListener {
 			return;
 		}
 
-		try {
+		try (UserContext contextT = context.startTransaction()) {
 			DateTimeFormatter date = DateTimeFormatter.ofPattern("MM/dd/yyyy");
 			LocalDateTime thisMoment = LocalDateTime.now();
 
@@ -71,7 +72,7 @@ public class RefreshPriceListMin extends JMenuItem implements ActionListener {
 				
 				CHSC_MANUFACTURER_PARTS_LIST[] arrList = CHSC_MANUFACTURER_PARTS_LIST.getManufacturerLists(context, mfg.getManufacturerID());
 				for (CHSC_MANUFACTURER_PARTS_LIST lst : arrList) {
-					lst.delete(context.getAnyConnection());
+					lst.delete(contextT.getAnyConnection());
 				}
 				
 				CHSC_MANUFACTURER_PARTS_LIST list = new CHSC_MANUFACTURER_PARTS_LIST(context, mfg, "Signify/Philip Price list", "Auto Created on " + date.format(thisMoment));
@@ -100,15 +101,17 @@ public class RefreshPriceListMin extends JMenuItem implements ActionListener {
 					list.setLevel4QPath(4);
 				}
 				
-				list.activate(UserLogin.getContext());
+				list.activate(contextT);
 				
-				list.save(context.getAnyConnection());
-				// Commits per manufacturer; an exception stops the loop and is only logged, so
-				// manufacturers already handled keep their new lists.
-				context.commit();
+				list.save(contextT.getAnyConnection());
+				// Commits per manufacturer; an exception stops the loop, the failing manufacturer's
+				// uncommitted deletes are rolled back when the transaction closes, and the user is
+				// told. Manufacturers already handled keep their new lists.
+				contextT.commit();
 			}
 		} catch (Exception ex) {
 			Debug.getInstance().log(ex);
+			Message.msg(null, "Refreshing all Signify Pricelists", ex);
 		}
 	}
 
