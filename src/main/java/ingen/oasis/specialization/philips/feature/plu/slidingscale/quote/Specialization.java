@@ -442,7 +442,9 @@ public class Specialization {
 						
 					BigDecimal bdAgentPrice = price.getAgentSellPrice(); 
 					
-					if (bdAgentPrice != null) {
+					// With no quote row matching the selected line, an approved price changes no
+					// row; the window below still opens and a pick goes to the selected line.
+					if (bdAgentPrice != null && row != null) {
 
 						Debug.getInstance().log("Sliding Scale Request - Approved for price - " + bdSell);
 							
@@ -472,7 +474,7 @@ public class Specialization {
 		                
 						ed.setValues();
 		                
-					} else {
+					} else if (bdAgentPrice == null) {
 						
 						OASISTray.showError("Sliding Scale Request","Denied for Price - " + bdSell);
 						Debug.getInstance().log("Sliding Scale Request - Denied for price - " + bdSell);
