@@ -12,10 +12,11 @@ public class SelectedPrice {
     }
     
     public SelectedPrice( double dPrice, double dComm){
-        bdPrice = new BigDecimal(dPrice);
+        bdPrice = BigDecimal.valueOf(dPrice);
         // The double form treats the commission as a fraction and scales it by 100, so 0.125 is
-        // stored as 12.5; the BigDecimal form stores both values as given.
-        bdComm = new BigDecimal((dComm * 100));
+        // stored as 12.5; the BigDecimal form stores both values as given. Both are taken from the
+        // double's shortest decimal form, so 12.34 stays 12.34.
+        bdComm = BigDecimal.valueOf(dComm).movePointRight(2);
         
     }
     
