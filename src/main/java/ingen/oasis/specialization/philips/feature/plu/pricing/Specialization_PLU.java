@@ -452,9 +452,9 @@ public class Specialization_PLU extends Specialization {
             String LEVEL3LABEL = list.getLevel3Label();
             String LEVEL4LABEL = list.getLevel4Label();
             if(!cfg.isCanadaActive()){
-                // When any level label is blank, blank labels become Target, Mid and Min, the
-                // level named "Target" gets code 1, with level 3 as the fallback. Level 4 is named
-                // "TVA" in the non-Canada layout.
+                // When any level label is blank, a blank label of level 1, 2 or 3 is named Target,
+                // Mid or Min, and the level named "Target" gets code 1, with level 3 as the
+                // fallback. Level 4 is named "TVA" in the non-Canada layout.
                 if (NString.isBlank(LEVEL1LABEL) || NString.isBlank(LEVEL2LABEL) || NString.isBlank(LEVEL3LABEL) || NString.isBlank(LEVEL4LABEL)) {
                     list.setLevel1Label(NString.isBlank(LEVEL1LABEL) ? "Target" : LEVEL1LABEL);
                     list.setLevel2Label(NString.isBlank(LEVEL2LABEL) ? "Mid" : LEVEL2LABEL);
