@@ -16,14 +16,11 @@ import istad.util.PreferencesXML;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
 import java.util.Calendar;
 import java.util.Date;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import norian.json.JObject;
 import norian.util.Debug;
@@ -307,30 +304,14 @@ public class Util_Legacy {
 		}
 	}
 //---------------------------------------------------------      
+	/**
+	 * Installs a fresh TLS context as the default factory for every later HttpsURLConnection.
+	 * Passing null key and trust managers makes the JSSE defaults apply, so certificates are checked.
+	 */
 	public static void disableSSLCertificateChecking() {
-        TrustManager[] trustAllCerts = 
-            new TrustManager[] { new X509TrustManager() {
-                @Override
-                public java.security.cert.X509Certificate[] 
-                        getAcceptedIssuers() {
-                    return null;
-                }
-                
-                @Override
-                public void checkClientTrusted(
-                        java.security.cert.X509Certificate[] arg0, 
-                        String arg1) throws CertificateException {}
-
-                @Override
-                public void checkServerTrusted(
-                        java.security.cert.X509Certificate[] arg0, 
-                        String arg1) throws CertificateException {}
-            }
-        };
- 
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } 
         catch (KeyManagementException | NoSuchAlgorithmException e) {}
