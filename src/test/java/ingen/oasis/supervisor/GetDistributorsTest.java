@@ -3,6 +3,7 @@ package ingen.oasis.supervisor;
 import static ingen.oasis.supervisor.Dialogs.button;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ingen.oasis.HostFixture;
 import ingen.oasis.customers.CustomerListPanel;
@@ -64,7 +65,10 @@ class GetDistributorsTest {
         assertEquals(List.of("0001000789"), shown);
     }
 
-    /** The dialog kept the distributor picked before a Cancel: a later Ok without Select saved onto it. */
+    /**
+     * The dialog kept the distributor picked before a Cancel: a later Ok without Select saved onto it.
+     * With none picked, Ok failed on the missing distributor, only logged, and closed as if saved.
+     */
     @Test
     void okWithoutSelectLinksNoEarlierPick() throws Exception {
         HostFixture.start();
@@ -74,9 +78,17 @@ class GetDistributorsTest {
             button(dlg, "Select").doClick();
             button(dlg, "Cancel").doClick();
         }));
-        getDistributors(new Dialogs().then(dlg -> button(dlg, "Ok").doClick()).then(dlg -> button(dlg, "Cancel").doClick()));
+        Script.answers.add(distributor("WESCO"));
+        getDistributors(new Dialogs().then(dlg -> {
+            button(dlg, "Ok").doClick();
+            assertTrue(dlg.isShowing(), "Ok without a distributor keeps the dialog and its edits");
+            button(dlg, "Select").doClick();
+            button(dlg, "Ok").doClick();
+        }).then(dlg -> button(dlg, "Cancel").doClick()));
+        assertTrue(Script.showed("Select the local distributor"), Script.shown.toString());
         assertEquals("1000123", account("GRAYBAR").getAccountNumber());
         assertEquals("Graybar Electric", distributor("GRAYBAR").getDistributorName());
+        assertEquals("0001000456", account("WESCO").getAccountNumber());
     }
 
     @Test

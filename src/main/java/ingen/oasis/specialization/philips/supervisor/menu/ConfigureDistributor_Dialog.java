@@ -7,6 +7,7 @@ import istad.chs.UserContext;
 import istad.chs.supervisor.CHSC_DISTRIBUTORACCOUNTS;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS;
 import istad.chs.supervisor.CHSC_MANUFACTURERS;
+import istad.swing.Message;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -226,8 +227,10 @@ public class ConfigureDistributor_Dialog extends JDialog
 
     private void cmdOkayActionPerformed(java.awt.event.ActionEvent evt)
     {// GEN-FIRST:event_cmdOkayActionPerformed
-	// SaveSettings uses mfg and dist, so they are cleared only after it returns.
-	SaveSettings();
+	// SaveSettings uses mfg and dist, so they are cleared only after it returns. When it fails, the
+	// dialog stays open with the edits, for Select and Ok again or Cancel.
+	if (!SaveSettings())
+	    return;
 	dist = null;
 	mfg = null;
 	dispose();
@@ -294,12 +297,19 @@ public class ConfigureDistributor_Dialog extends JDialog
 	}
     }
 
-    void SaveSettings()
+    boolean SaveSettings()
     {
 	// Both IDs are read before the transaction starts. The account number is taken as typed, with
 	// no check for an empty value.
 	String strMfgID = getMfgID();
 	String strDistributorID = getDistributorID();
+
+	// Only Select gives the local distributor that takes the edits.
+	if (dist == null)
+	{
+	    Message.msg(this, "Signify Distributor", "Select the local distributor for this customer first.");
+	    return (false);
+	}
 
 	try (UserContext contextT = context.startTransaction())
 	{
@@ -322,14 +332,17 @@ public class ConfigureDistributor_Dialog extends JDialog
 
 	    cust.setManufacturerID(strMfgID);
 	    cust.save(contextT.getAnyConnection());
-	    // Commit is reached only after both saves succeed. Any exception skips it and is only
-	    // logged, and the dialog still closes.
+	    // Commit is reached only after both saves succeed. Any exception skips it and is shown,
+	    // and the dialog stays open.
 	    contextT.commit();
 	}
 	catch (Exception Ex)
 	{
 	    Debug.getInstance().log(Ex);
+	    Message.msg(this, "Error saving distributor", Ex);
+	    return (false);
 	}
+	return (true);
     }
 
     String getDistributorID()
