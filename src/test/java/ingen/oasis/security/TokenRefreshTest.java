@@ -21,11 +21,15 @@ import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST;
 import istad.sql.DBObject;
 
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.swing.AbstractButton;
 import org.junit.jupiter.api.Test;
 
@@ -114,6 +118,40 @@ class TokenRefreshTest {
         lookup();
         awaitTokenCheck();
         assertEquals(renewed, token(), "a token with more than 14 days left is kept");
+    }
+
+    /** A Legacy refresh answered 503 was never sent again: each try read the same refusal. */
+    @Test
+    void aRefreshRefusedOnceIsSentAgain() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        String stored= token(), api= System.getProperty("locator.base");
+        AtomicInteger sent= new AtomicInteger();
+        HttpServer busy= HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/token/", exchange -> {
+            byte[] body= exchange.getRequestBody().readAllBytes();
+            HttpResponse<byte[]> answer= null;
+            try {
+                if (sent.incrementAndGet() > 1) answer= HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(api + exchange.getRequestURI()))
+                    .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.ofByteArray());
+            } catch (InterruptedException ex) {
+                throw new IOException(ex);
+            }
+            exchange.sendResponseHeaders(answer == null ? 503 : answer.statusCode(), answer == null ? -1 : answer.body().length);
+            if (answer != null) exchange.getResponseBody().write(answer.body());
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty("locator.base", "http://127.0.0.1:" + busy.getAddress().getPort());
+        try {
+            press("cmdRefreshAuthorizationLegacy");
+        } finally {
+            System.setProperty("locator.base", api);
+            busy.stop(0);
+        }
+        assertEquals(2, sent.get());
+        assertNotEquals(stored, token());
+        assertEquals(200, customersWith(token()));
     }
 
     /** A refused Legacy refresh returned the error body as if it were a token: the stored tokens were removed. */

@@ -1122,6 +1122,12 @@ public class Service
             {
                 try
                 {
+                    // A refused or failed try sends the request again.
+                    if (nTry > 1)
+                    {
+                        response        = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+                        this.httpcode   = response.statusCode();
+                    }
                     if (httpcode >= 200 && httpcode < 300)
                     {                
                         resp = response.body();
