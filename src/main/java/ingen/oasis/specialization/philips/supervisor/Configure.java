@@ -429,6 +429,7 @@ public class Configure extends JDialog {
             if ( cbxBrandOverride.isSelected() ) {    
                 CHSC_MANUFACTURERS mfgOverride = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(context,mfg.getManufacturerID());
                 mfgOverride.setSpecializationModule("BODINE");
+                mfgOverride.save(contextT.getAnyConnection());
             // Save the workgroups that should be excluded        
                 tmO.save(contextT);
             }
