@@ -53,7 +53,7 @@ class Security implements HttpHandler {
         call.json(200, answer);
     }
 
-    /** The pairs of a form body as sent: the Legacy calls send them raw, the O4 calls URL-encoded. */
+    /** The pairs of a form body as sent: the Legacy refresh sends them raw, the other calls URL-encoded. */
     static Map<String, String> form(String body) {
         Map<String, String> pairs= new LinkedHashMap<>();
         for (String pair : body.split("&")) {

@@ -201,6 +201,7 @@ public class Specialization extends istad.chs.supervisor.Specialization
     catch (Exception ex)
     {
       Debug.getInstance().log(ex);
+      cfgM= null;
     }
     
     return cfgM;

@@ -61,17 +61,17 @@ public class ConfigurationFactory extends Object {
 			// Once found, the primary manufacturer is kept and returned for any later strSpecName.
 			if (mfgPrimary == null) {
 				// The first parent manufacturer whose parent company is blank or is itself becomes
-				// primary, and the loop stops there.
+				// primary. A second one is logged as an error, and the loop stops there.
 				CHSC_MANUFACTURERS[] mfgs = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturersForSpecialization(contextT, strSpecName);
 				
 				for (CHSC_MANUFACTURERS m : mfgs) {
 					if (m.isParent() && (NString.isBlank(m.getParentCompany()) ||  NString.equals(m.getManufacturerID(), m.getParentCompany()))) {
 						if (mfgPrimary != null) {
 							Debug.getInstance().log("**** SIGNIFY CONFIGURATION ERROR: MULTIPLE PARENT COMPANIES! ****");
+							break;
 						}
 						
 						mfgPrimary = m;
-						break;
 					}
 				}
 			}

@@ -20,6 +20,7 @@ import java.awt.Component;
 import java.io.File;
 import java.math.BigDecimal;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -595,6 +596,7 @@ public class Service
            
         httpcode    = s.getLastStatus();
         end         = System.nanoTime();
+        deltaTime   = (end - start);
         
         if (s.getLastStatus() == 0 || s.getLastStatus() >= 200 && s.getLastStatus() < 300 )
         {
@@ -1032,7 +1034,7 @@ public class Service
             String strEmail      = cfg.getAuthorizationUserLegacy(contextT);
             String strAuthCode   = cfg.getAuthorizationPassCodeLegacy(contextT);
                     
-            req     = "email="+strEmail+"&authcode="+strAuthCode;
+            req     = "email="+URLEncoder.encode(strEmail, "UTF-8")+"&authcode="+URLEncoder.encode(strAuthCode, "UTF-8");
                     
             // Uses the JDK HttpClient rather than HTTPSession. The form body is sent exactly as
             // built in req.
@@ -1094,7 +1096,7 @@ public class Service
             // A fresh CRC is computed over the access token. The log line carries its count and
             // CRC, never the token itself.
             this.crc = new CRCValidate();
-            this.crc.count(strAccessToken.getBytes());
+            this.crc.count(String.valueOf(strAccessToken).getBytes());
 
             norian.util.Debug.getInstance().log("length = "+crc.getCount()+", crc = "+crc.getCRC());
                     
@@ -1380,6 +1382,8 @@ public class Service
                 resp = "{ }";
             }
 
+            // A fresh CRC for each entry, over this call's token alone.
+            this.crc = new CRCValidate();
             if (jwt != null)
             {
                 this.crc.count(jwt.getBytes());

@@ -187,7 +187,7 @@ public class SecurityAuthorization
 
             // Only the length and CRC of the access token are logged, never the token itself.
             CRCValidate crc = new CRCValidate();
-            crc.count(strAccessToken.getBytes());
+            crc.count(String.valueOf(strAccessToken).getBytes());
             Debug.getInstance().log("length = " + crc.getCount() + ", crc = " + crc.getCRC());
             // String.valueOf turns a null token into the text "null" before encoding.
             String strRequest = "jwt=" + URLEncoder.encode(String.valueOf(strAccessToken), "UTF-8")

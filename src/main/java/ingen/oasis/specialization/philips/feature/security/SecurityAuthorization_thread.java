@@ -21,7 +21,7 @@ public class SecurityAuthorization_thread implements Runnable
      * returns at once; a forced check (the Refresh buttons) always runs. It is set whenever the
      * check returns without throwing, even if not authorized.
      */
-    static boolean bDidTheThing = false;
+    static volatile boolean bDidTheThing = false;
     Thread threadAuth;
     UserContext context;
     Specialization spec;
