@@ -174,6 +174,41 @@ class OrderSendTest {
         assertEquals("Mark Carton:" + "M".repeat(200), sentOrder().path("request").path("headerText").asText().substring(13));
     }
 
+    /** Ok in the staging dialog with that order reason chosen. */
+    static Staging reason(String strReason) {
+        return new Staging(d -> {
+            Staging.find(d, JComboBox.class, c -> "Standard Order".equals(c.getItemAt(0))).setSelectedItem(strReason);
+            Staging.press(d, "Ok");
+        });
+    }
+
+    @Test
+    void aStandardOrderWhoseShipToDiffersAndSeveralQuoteNumbersAskBeforeSending() throws Exception {
+        HostFixture.start("No", "No");
+        HostFixture.connect();
+        // the demo PO ships elsewhere than its bill-to, in the same state
+        assertEquals(0, send(po(), reason("Standard Order")));
+        assertTrue(Script.showed("WARNING - Please Read Carefully: \n\tWhenever a ship to address that is different than the sold to address is provided"));
+        DBObject.findOne(CHSC_POLINE.class, l -> l.is("POID", "5001") && l.getLineUID() == 1).setValue("MFGQuote", "1234");
+        DBObject.findOne(CHSC_POLINE.class, l -> l.is("POID", "5001") && l.getLineUID() == 2).setValue("MFGQuote", "5678");
+        assertEquals(0, send(po(), reason("Drop Ship")));
+        assertTrue(Script.showed("WARNING - Please Read Carefully: \n\tMore than one Signify quote number is present on this order."));
+        assertEquals(2, Script.shown.stream().filter(m -> m.startsWith("Send the Order")).count());
+        assertNull(sentOrder());
+    }
+
+    @Test
+    void aFileWithoutExtensionIsListedInTheStagingDialog() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        List<String> names= new ArrayList<>();
+        send(po(), new Staging(d -> {
+            names.add(Staging.find(d, JTextField.class, f -> f.getText().equals("README")).getText());
+            Staging.press(d, "Cancel");
+        }), file("README"));
+        assertEquals(List.of("README"), names);
+    }
+
     @Test
     void canESendRefusesHeldCancelledAndSmallColorKineticsOrders() throws Exception {
         HostFixture.start();

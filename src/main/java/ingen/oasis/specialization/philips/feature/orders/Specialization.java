@@ -936,10 +936,13 @@ public class Specialization extends istad.chs.orders.Specialization
 		}
 
 		// warn when the ship to address differs from the bill to address on a standard order
-		if (!NString.equals(po.getShipName(), po.getBillName()) && !NString.equals(po.getShipLine1(), po.getBillLine1()) && !NString.equals(po.getShipCity(), po.getBillCity()) && !NString.equals(po.getShipZip(), po.getBillZip())
-				&& !NString.equals(po.getShipState(), po.getBillState()) && strOrderReason.equalsIgnoreCase(Specialization.STANDARD_ORDER))
+		if ((!NString.equals(po.getShipName(), po.getBillName()) || !NString.equals(po.getShipLine1(), po.getBillLine1()) || !NString.equals(po.getShipCity(), po.getBillCity()) || !NString.equals(po.getShipZip(), po.getBillZip())
+				|| !NString.equals(po.getShipState(), po.getBillState())) && strOrderReason.equalsIgnoreCase(Specialization.STANDARD_ORDER))
+		{
+			bValidWarn = true;
 							strWarningMsg	+= "\n\tWhenever a ship to address that is different than the sold to address is provided and a standard order type is selected, the ship to address is not sent to Signify. "+
 													"\n\tPlease select \u201cdrop ship\u201d or \u201cproject\u201d as the order type if you would like the ship to address to be sent with this order";
+		}
 
 		// multiple quote numbers - warn if there is more than one and none of them contains a "-"
 		ArrayList <String> alMFGQuoteNumbers = getMFGQuoteNumbers(po, tset);
@@ -955,7 +958,10 @@ public class Specialization extends istad.chs.orders.Specialization
     				break;
 				}
 			if (!bIgnoreQuoteWarnMsg)
+			{
+				bValidWarn = true;
 				strWarningMsg += "\n\tMore than one Signify quote number is present on this order.\n\tOnly one quote number can be accepted by Signify.\n\tOnly the first quote number will be sent to Signify";			
+			}
 		}
 
 		// log quoted orders to the server when a line of the parent mfg has a quote without "-"
@@ -1479,7 +1485,7 @@ public class Specialization extends istad.chs.orders.Specialization
         	{
 
 				// if quote number is not blank for line item
-				if (!NString.isBlank(poLine.getMFGQuote()) && !alMFGQuoteNumbers.contains(poLine.getMFGQuote()))
+				if (!NString.isBlank(poLine.getMFGQuote()) && !alMFGQuoteNumbers.contains(poLine.getMFGQuote()) && !alMFGQuoteNumbers.contains("00" + poLine.getMFGQuote()))
 				{
                     // quote numbers are prefixed with "00"
                     if (!NString.startsWith(poLine.getMFGQuote(), "00"))

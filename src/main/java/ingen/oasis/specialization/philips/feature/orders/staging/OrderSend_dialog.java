@@ -999,7 +999,7 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 
 	/**
 	 * The file name is split on '.', with element 1 shown as the type and element 0 as the name.
-	 * For example, "plan.pdf" shows type "pdf" and name "plan".
+	 * For example, "plan.pdf" shows type "pdf" and name "plan"; "README" shows no type.
 	 */
 	public JPanel addAttachmentLine(File file) throws Exception {
 		JPanel pnlAttachments = new JPanel();
@@ -1013,7 +1013,7 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 		txtType.setPreferredSize(new Dimension(40, 25));
 		txtType.setHorizontalAlignment(JTextField.CENTER);
 		String strFile[] = NString.splitBy(file.getName(), '.');
-		txtType.setText("" + strFile[1]);
+		txtType.setText(strFile.length > 1 ? strFile[1] : "");
 		txtType.setEditable(false);
 		pnlAttachments.add(txtType);
 
