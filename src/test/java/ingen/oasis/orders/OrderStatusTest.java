@@ -95,6 +95,22 @@ class OrderStatusTest {
     }
 
     @Test
+    void refreshPOOfAnOrderWithEveryLineRejectedAppliesNothing() throws Exception {
+        HostFixture.start();
+        HostFixture.connect();
+        for (CHSC_POLINE line : DBObject.find(CHSC_POLINE.class, l -> l.is("POID", "5001"))) {
+            line.setValue("PartNumber", "LED-2X2-30W");
+            line.setValue("BuildAttributes", "{\"12nc\":\"912401480001\"}");
+        }
+        String so= sent();
+        Script.shown.clear();
+        OrderEditor editor= new OrderEditor(OrderSendTest.po());
+        SwingUtilities.invokeAndWait(Staging.find(editor, JButton.class, b -> b.getText().equals("Refresh PO"))::doClick);
+        assertEquals(List.of(), Script.shown);
+        assertEquals("1:50:null:" + so + ":null:null 2:20:null:" + so + ":null:null", shipments());
+    }
+
+    @Test
     void resetDownloadDateSetsTheCursorToThePickedDay() throws Exception {
         HostFixture.start(new SimpleDateFormat("yyyy-MM-dd").parse("2026-03-04"));
         menu(new POListPanel(), "Reset Download Date");

@@ -286,6 +286,10 @@ public class OrderStatusDownload {
 			strUID = update.getOrderNumber();
 			if (!NString.isBlank(strUID)) {
 				IOrderStatus o2o = getStandardO2O(update, strB2BCode,call);
+				// A failed header or lines fetch, or an order without usable lines, gives no status:
+				// nothing is applied and the result stays DOWNLOAD_NOT_FOUND.
+				if (o2o == null)
+					break;
 				Messages msgs = new Messages();
 				AutoApply ap = new AutoApply();
 				// Single apply against the given PO rather than matching one.
