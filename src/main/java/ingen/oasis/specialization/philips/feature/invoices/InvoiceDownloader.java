@@ -281,6 +281,8 @@ public class InvoiceDownloader {
                                                 }
                                             } catch (Exception invEx) {
                                                 Debug.getInstance().log(invEx);
+                                                call.exception(invEx);
+                                                bHasErrors = true;
                                             }
                                         } else {
                                             // Documents that are null or have no invoice number

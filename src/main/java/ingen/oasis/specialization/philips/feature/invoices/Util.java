@@ -222,7 +222,7 @@ public class Util
 					
 					
 					Order sosItem = new Order();
-					sosItem.setNetPrice(joResult.getBigDecimalForKey("value"));
+					sosItem.setNetPrice(jonetValue.getBigDecimalForKey("value"));
 					sosItem.setCreationDate(joResult.getForKey("creationDate").toString());
 					sosItem.setCurrencyType(joCurrency.getStringForKey("iso"));
 					sosItem.setOrderMethod(joResult.getStringForKey("orderingMethod"));	// NEW FIELD SIGNIFY

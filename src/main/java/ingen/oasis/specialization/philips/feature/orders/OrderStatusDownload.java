@@ -83,6 +83,7 @@ public class OrderStatusDownload {
 	public void downloadUpdates(MasterEnvelope env) throws Exception {
 		if (bRunning) {
 			Debug.getInstance().log("Signify Download already in progress");
+			return;
 		}
 		// bRunning is static, so it is shared by every instance in the process.
 		bRunning = true;
@@ -251,6 +252,7 @@ public class OrderStatusDownload {
 			Message.msg(null, "Signify Order Status Error", ex);
 			bHasErrors = true;
 		}
+		bRunning = false;
 		if (bHasErrors) {
 			OASISTray.showError("Order Status Download",
 					"Download completed with errors");
@@ -373,7 +375,7 @@ public class OrderStatusDownload {
 					JObject joCurrency = (jonetValue
 							.getObjectForKey("currency"));
 					Order sosItem = new Order();
-					sosItem.setNetPrice(joResult.getBigDecimalForKey("value"));
+					sosItem.setNetPrice(jonetValue.getBigDecimalForKey("value"));
 					sosItem.setCreationDate(joResult.getForKey("creationDate")
 							.toString());
 					sosItem.setCurrencyType(joCurrency.getStringForKey("iso"));
@@ -848,14 +850,14 @@ public class OrderStatusDownload {
 	}
 
 	public BigDecimal convPOID(String strCompression) {
-		String str = "";
+		String str = "0";
 		BigDecimal bdPOID = BigDecimal.ZERO;
 		String[] strArr = spec.getSplitArray(strCompression);
 
 		if (strArr != null) {
 			try {
 				// More than two parts means a compressed transaction ID is decompressed; otherwise
-				// the first part is the POID as is. A null split yields zero.
+				// the first part is the POID as is. A null split or a failed decompression yields zero.
 				if (strArr.length > 2) {
 					str = ""
 							+ TransactionIDCompressor.getInstance()

@@ -1352,7 +1352,7 @@ public class Specialization extends istad.chs.orders.Specialization
 	        Order sosItem = new Order();
 
 	        // net price
-	        sosItem.setNetPrice(joResult.getBigDecimalForKey("value"));
+	        sosItem.setNetPrice(jonetValue.getBigDecimalForKey("value"));
 
 	        sosItem.setCreationDate(joResult.getForKey("creationDate").toString());
 
