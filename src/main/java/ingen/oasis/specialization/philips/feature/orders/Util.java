@@ -146,7 +146,7 @@ public class Util {
 	public static String getDBIDFromPO(UserContext context, String strPO, String strPOID ){
 	  try{
 	  	try(UserContext contextT = context.startTransaction()) {
-			CHSC_PO[] aPo = CHSC_PO_Factory.getInstance().getMatchingPOs(context, strPO, null, null, null, null, null, null, -1, null, null); 
+			CHSC_PO[] aPo = CHSC_PO_Factory.getInstance().getMatchingPOs(contextT, strPO, null, null, null, null, null, null, -1, null, null); 
 			for (CHSC_PO po : aPo ){
 				String strTargetPOID =  (po.getPOID()) + "" ; 
 		    	if (NString.equals(strPO, po.getPONumber())) return po.getDBID();

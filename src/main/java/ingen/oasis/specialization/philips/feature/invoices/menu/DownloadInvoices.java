@@ -70,7 +70,7 @@ public class DownloadInvoices extends JMenuItem implements ActionListener {
 			    public void run() {
 			    	Envelope env = downloadT1(cmp, context ); 
 			    	// An empty download opens no viewer and gives no message.
-			    	if(env.getCount() > 0 ) {
+			    	if(env != null && env.getCount() > 0 ) {
 			    		EnvelopeViewer.activate(cmp, context, false, env, "Signify Invoices" ); 
 			    	}
 			    }

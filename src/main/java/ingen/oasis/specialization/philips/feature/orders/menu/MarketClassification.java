@@ -96,8 +96,8 @@ public class MarketClassification extends JMenuItem implements ActionListener {
                         Message.msg(cmp, "Customer Details Failed", "Attempting to call customer details for account: "+po.getAccountNumber()+" failed.");
                     }
                 } catch (Exception ex) {
-                    // Failures here reach the debug log only; the user sees no message.
                     Debug.getInstance().log(ex);
+                    Message.msg(cmp, "Customer Details Failed", ex);
                 }
 
             }
@@ -137,6 +137,7 @@ public class MarketClassification extends JMenuItem implements ActionListener {
                     }
                 } catch (Exception ex) {
                     Debug.getInstance().log(ex);
+                    Message.msg(cmp, "Customer Details Failed", ex);
                 }
 
             }            

@@ -213,14 +213,14 @@ public class JsonPostMultipart {
         
         // File bytes are copied unchanged in chunks of up to 4096 bytes, bypassing the writer so
         // no charset conversion touches them.
-        FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int bytesRead = -1;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try (FileInputStream inputStream = new FileInputStream(uploadFile)) {
+            byte[] buffer = new byte[4096];
+            int bytesRead = -1;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        inputStream.close();
         
         // CRLF that ends the content, placed before the next boundary line or the closing
         // delimiter.
@@ -367,12 +367,16 @@ public class JsonPostMultipart {
     
     
     /**
-     * Reads the error stream whatever the status code, joining lines with no separator.
+     * Reads the error stream whatever the status code, joining lines with no separator. No error
+     * stream (e.g. after a success) gives an empty string.
      */
     public String getResponseError() throws IOException {
     	StringBuilder sb = new StringBuilder();
+    	InputStream stream = conn.getErrorStream();
+    	if (stream == null)
+    		return "";
 
-    	try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getErrorStream()))) {
+    	try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
     	    for (String strLine = reader.readLine(); strLine != null; strLine = reader.readLine()) 
     	        sb.append(strLine);
     	}
