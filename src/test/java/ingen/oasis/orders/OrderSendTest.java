@@ -186,7 +186,7 @@ class OrderSendTest {
     void aStandardOrderWhoseShipToDiffersAndSeveralQuoteNumbersAskBeforeSending() throws Exception {
         HostFixture.start("No", "No");
         HostFixture.connect();
-        // the demo PO ships elsewhere than its bill-to, in the same state
+        po().setValue("ShipState", "WI"); // the demo PO now ships elsewhere than its bill-to in every field
         assertEquals(0, send(po(), reason("Standard Order")));
         assertTrue(Script.showed("WARNING - Please Read Carefully: \n\tWhenever a ship to address that is different than the sold to address is provided"));
         DBObject.findOne(CHSC_POLINE.class, l -> l.is("POID", "5001") && l.getLineUID() == 1).setValue("MFGQuote", "1234");
