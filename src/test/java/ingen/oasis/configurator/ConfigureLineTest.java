@@ -63,7 +63,8 @@ class ConfigureLineTest {
             host.start();
             for (int i= 0; i < 100 && Configurators.opened() == null; i++) Thread.sleep(100);
             String id= configurator.getSession().getConfigurationUID();
-            assertTrue(Configurators.opened().startsWith(base() + "/configurator/page/" + id + "?"), Configurators.opened());
+            // the host session's own query stays, the catalog parameter follows it
+            assertEquals(base() + "/configurator/page/" + id + "?flag=SignifyConfigV2&Catalog=%7BCATALOG%7D", Configurators.opened());
             Configurators.finish(Configurators.opened(), "CCT=30K&LM=4000&FIN=WH");
             host.join(20_000);
             assertFalse(host.isAlive());

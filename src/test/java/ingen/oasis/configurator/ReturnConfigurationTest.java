@@ -108,6 +108,21 @@ class ReturnConfigurationTest {
     }
 
     @Test
+    void aQuoteAfterAnOrderRecordsItsOwnConfigurationsOnly() throws Exception {
+        Specialization configurator= Configurators.start();
+        String ordered= configureAndReturn(configurator, 0, "CCT=40K&LM=6000&FIN=BK&DIM=DALI");
+        ProjectEditor project= Configurators.projectEditor(0);
+        QUOTE quote= Configurators.quote();
+        quote.getLines().get(0).setValue("PartNumber", PART);
+        configurator.configure(project, UserLogin.getContext(), Configurators.selectedQuoteLine(project), 50, "SIG", PART, false);
+        String quoted= configurator.getSession().getConfigurationUID();
+        Configurators.finish(Configurators.opened(), "CCT=40K&LM=6000&FIN=BK&DIM=DALI");
+        Configurators.returnConfiguration(project);
+        String xml= new String(CHSC_PROJECT_ATTACHMENTS.getSpecializationAttachment(UserLogin.getContext(), quote.getDBID(), quote.getParentID(), quote.getParentSubID(), "CONFIGURATIONS.xml").getAttachment());
+        assertTrue(xml.contains("value=\"" + quoted + "\"") && !xml.contains(ordered), xml);
+    }
+
+    @Test
     void reconfiguredLineKeepsItsConfigurationUnderItsNewName() throws Exception {
         Specialization configurator= Configurators.start();
         String id= configureAndReturn(configurator, 0, "CCT=40K&LM=6000&FIN=BK&DIM=DALI");

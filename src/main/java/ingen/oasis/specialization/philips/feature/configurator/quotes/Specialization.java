@@ -120,7 +120,7 @@ public class Specialization {
                         .getInstance()
                         .log("Configurator URL: " + strURL);
 
-                if (NString.isBlank(strURL)) {
+                if (NString.isBlank(cs.getURL())) {
                     Message
                             .msg(
                                     null,
@@ -130,11 +130,9 @@ public class Specialization {
                 } else {
                     String strCMQUrl = strURL;
                     // arrURL[1] always exists because "&Catalog={CATALOG}" is appended above. Only
-                    // the text after the first '&' is URL-encoded, and that '&' is not put back.
-                    // For example, "a?x=1&b=2" becomes "a?x=1" followed by the encoded form of
-                    // "b=2".
-                    String[] arrURL = strCMQUrl.split("&", 2);
-                    String strfinalURL = arrURL[0] + Internet.url_encode(arrURL[1]);
+                    // the appended value is URL-encoded; the session URL's own query stays as it is.
+                    String[] arrURL = strCMQUrl.split("&Catalog=", 2);
+                    String strfinalURL = arrURL[0] + "&Catalog=" + Internet.url_encode(arrURL[1]);
 
                     Internet.surfURL(strfinalURL);
                     nThreadSerialNumber++;
