@@ -350,7 +350,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
 
     /**
      * Opens the CMQ session URL in the browser and blocks the calling thread until a configuration
-     * arrives. The result is null on every path.
+     * arrives, for at most 5 minutes. The result is that configuration, or null when none arrived.
      */
     public JObject getWebServiceResponse(final Component cmp, final UserContext context, final String strManufacturerID,
             final String strTerritoryID, final String strCatalogNumber) throws Exception
@@ -358,7 +358,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
         JObject jsonResponse = null;
 
         // Both serial numbers are locals of this call, so the comparison in the loop always holds
-        // and only haveConfiguration() ends the wait. There is no timeout.
+        // and haveConfiguration() or the 60th refresh (5 minutes) ends the wait.
         int nThreadSerialNumber = 1;
 
         final String strSignifyFlag = "SignifyTesting";
@@ -388,14 +388,16 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
 
                 nThreadSerialNumber++;
                 final int nThisThreadSerialNumber = nThreadSerialNumber;
+                int nRefreshes = 0;
 
-                while (!cs.haveConfiguration() && (nThisThreadSerialNumber == nThreadSerialNumber))
+                while (!cs.haveConfiguration() && (nThisThreadSerialNumber == nThreadSerialNumber) && (nRefreshes++ < 60))
                 {
                     // Polls every 5 seconds. A 30 second configuration takes about 6 refreshes.
                     Thread.sleep(5000L);// every 5 seconds do refresh
 
                     cs.refresh();
                 }
+                jsonResponse = cs.haveConfiguration() ? cs.getResponse() : null;
             }
         }
 
@@ -409,8 +411,8 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
 
         Debug.getInstance().log("attempting pull part - " + strCatalog + " from price list");
 
-        // close() is called on the context returned by plc.getContext() when this block exits.
-        try (UserContext contextT = plc.getContext())
+        // A transaction of the context passed in; plc's own context is not closed here.
+        try (UserContext contextT = context.startTransaction())
         {
             this.list = this.spec.getPLUSpecialization().getList(contextT, plc.getManufacturer(), plc.getDBO(),
                     plc.isForQuotes());
@@ -699,6 +701,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
                         catch (final Exception ex)
                         {
                             Debug.getInstance().log("ERROR - failed to price configurable part");
+                            Debug.getInstance().log(ex);
                         }
 
                         if (bDebugProducts)

@@ -98,7 +98,7 @@ public class Specialization {
 
     /**
      * Opens the configurator URL in the browser and polls the session until it reports a
-     * configuration. Returns null when no configurator session is obtained.
+     * configuration, for at most 5 minutes. Returns null when no configurator session is obtained.
      */
     public JObject getResponse(UserContext context, Session session, String strB2BCode, String strAccessToken)
             throws Exception {
@@ -137,9 +137,11 @@ public class Specialization {
                     Internet.surfURL(strfinalURL);
                     nThreadSerialNumber++;
                     int nThisThreadSerialNumber = nThreadSerialNumber;
+                    int nRefreshes = 0;
 
-                    // Each pass waits 5 seconds, then refreshes the session before checking again.
-                    while (!cs.haveConfiguration() && nThisThreadSerialNumber == nThreadSerialNumber) {
+                    // Each pass waits 5 seconds, then refreshes the session before checking again;
+                    // after 60 refreshes (5 minutes) the wait ends, Return Configuration still works.
+                    while (!cs.haveConfiguration() && nThisThreadSerialNumber == nThreadSerialNumber && nRefreshes++ < 60) {
                         Thread.sleep(5000L);
                         cs.refresh();
                     }
