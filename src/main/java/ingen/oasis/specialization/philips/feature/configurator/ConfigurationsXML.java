@@ -155,6 +155,7 @@ public class ConfigurationsXML {
 
 		} catch (Exception ex) {
 			Debug.getInstance().log(ex);
+			Message.msg(null, "Configuration Not Saved", ex);
 		}
 	}
 
@@ -215,6 +216,7 @@ public class ConfigurationsXML {
 
 		} catch (Exception ex) {
 			Debug.getInstance().log(ex);
+			Message.msg(null, "Configuration Not Saved", ex);
 		}
 	}
 

@@ -97,8 +97,8 @@ public class Session_Thread implements Runnable {
 				}
 			}			
 			// Any exception in this block is only logged. The commit happens only after the
-			// browser call returns.
-			Internet.surfURL(strURL);
+			// browser call returns; without a session there is no URL to open.
+			if (!NString.isBlank(strURL)) Internet.surfURL(strURL);
 
 			contextT.commit();
 			
@@ -130,7 +130,7 @@ public class Session_Thread implements Runnable {
 					if (cfg == null) cfg = spec.getConfiguration(contextT);
 				}
 			}			
-			Internet.surfURL(strURL);
+			if (!NString.isBlank(strURL)) Internet.surfURL(strURL);
 
 			contextT.commit();
 		} catch (Exception ex) {
