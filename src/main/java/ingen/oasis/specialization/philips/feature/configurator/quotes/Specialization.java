@@ -98,7 +98,7 @@ public class Specialization {
 
     /**
      * Opens the configurator URL in the browser and polls the session until it reports a
-     * configuration. Returns null when no configurator session is obtained.
+     * configuration, for at most 5 minutes. Returns null when no configurator session is obtained.
      */
     public JObject getResponse(UserContext context, Session session, String strB2BCode, String strAccessToken)
             throws Exception {
@@ -120,7 +120,7 @@ public class Specialization {
                         .getInstance()
                         .log("Configurator URL: " + strURL);
 
-                if (NString.isBlank(strURL)) {
+                if (NString.isBlank(cs.getURL())) {
                     Message
                             .msg(
                                     null,
@@ -130,18 +130,18 @@ public class Specialization {
                 } else {
                     String strCMQUrl = strURL;
                     // arrURL[1] always exists because "&Catalog={CATALOG}" is appended above. Only
-                    // the text after the first '&' is URL-encoded, and that '&' is not put back.
-                    // For example, "a?x=1&b=2" becomes "a?x=1" followed by the encoded form of
-                    // "b=2".
-                    String[] arrURL = strCMQUrl.split("&", 2);
-                    String strfinalURL = arrURL[0] + Internet.url_encode(arrURL[1]);
+                    // the appended value is URL-encoded; the session URL's own query stays as it is.
+                    String[] arrURL = strCMQUrl.split("&Catalog=", 2);
+                    String strfinalURL = arrURL[0] + "&Catalog=" + Internet.url_encode(arrURL[1]);
 
                     Internet.surfURL(strfinalURL);
                     nThreadSerialNumber++;
                     int nThisThreadSerialNumber = nThreadSerialNumber;
+                    int nRefreshes = 0;
 
-                    // Each pass waits 5 seconds, then refreshes the session before checking again.
-                    while (!cs.haveConfiguration() && nThisThreadSerialNumber == nThreadSerialNumber) {
+                    // Each pass waits 5 seconds, then refreshes the session before checking again;
+                    // after 60 refreshes (5 minutes) the wait ends, Return Configuration still works.
+                    while (!cs.haveConfiguration() && nThisThreadSerialNumber == nThreadSerialNumber && nRefreshes++ < 60) {
                         Thread.sleep(5000L);
                         cs.refresh();
                     }
