@@ -387,9 +387,9 @@ public class Configuration extends Object {
 		CHSC_FREIGHT_TYPE[] types = CHSC_FREIGHT_TYPE.getAll(context.getAnyConnection());
 	
 		for (CHSC_FREIGHT_TYPE type : types) {
-			FreightTypeMap otm = new FreightTypeMap(type);
-			hm.put(type.getFreightType(), otm);
-			al.add(otm);
+			FreightTypeMap ftm = new FreightTypeMap(type);
+			hm.put(type.getFreightType(), ftm);
+			al.add(ftm);
 		}
 		
 		if (nRoot.getNodeAtPath("FreightType") != null && nRoot.getNodeAtPath("FreightType").getChildren() != null) {
@@ -398,10 +398,10 @@ public class Configuration extends Object {
 				String strSignify = n.getAttributeValue("signify");
 				
 				if (!NString.isBlank(strOASIS) && !NString.isBlank(strSignify)) {
-					FreightTypeMap otm = hm.get(strOASIS);
+					FreightTypeMap ftm = hm.get(strOASIS);
 					
-					if (otm != null)
-						otm.setSignifyCode(strSignify);
+					if (ftm != null)
+						ftm.setSignifyCode(strSignify);
 				}
 			}
 		}
@@ -417,12 +417,12 @@ public class Configuration extends Object {
 		HashMap<String, TerritoryMap> hm = new HashMap<String, TerritoryMap>();
 		
 		// Uses the read-only territory list, keyed by territory ID.
-		CHSC_TERRITORY[] types = CHSC_TERRITORY.getAllReadOnly(context.getAnyConnection());
+		CHSC_TERRITORY[] territories = CHSC_TERRITORY.getAllReadOnly(context.getAnyConnection());
 	
-		for (CHSC_TERRITORY type : types) {
-			TerritoryMap otm = new TerritoryMap(type);
-			hm.put(type.getTerritoryID(), otm);
-			al.add(otm);
+		for (CHSC_TERRITORY territory : territories) {
+			TerritoryMap tm = new TerritoryMap(territory);
+			hm.put(territory.getTerritoryID(), tm);
+			al.add(tm);
 		}
 		
 		if (nRoot.getNodeAtPath("Territory") != null && nRoot.getNodeAtPath("Territory").getChildren() != null) {
@@ -431,10 +431,10 @@ public class Configuration extends Object {
 				String strSignify = n.getAttributeValue("signify");
 				
 				if (!NString.isBlank(strOASIS) && !NString.isBlank(strSignify)) {
-					TerritoryMap otm = hm.get(strOASIS);
+					TerritoryMap tm = hm.get(strOASIS);
 					
-					if (otm != null)
-						otm.setSignifyCode(strSignify);
+					if (tm != null)
+						tm.setSignifyCode(strSignify);
 				}
 			}
 		}

@@ -123,16 +123,16 @@ public class FreightTypeModel implements TableModel, ComboEditorListener
   {
     Object value = null;
     // nRow must be from 0 to size-1 or the list throws. An unknown column yields null.
-    FreightTypeMap otm = al.get(nRow);
+    FreightTypeMap ftm = al.get(nRow);
     
     switch(nCol)
     {
       case COL_OASIS:
-        value = otm.getType().getFreightType();
+        value = ftm.getType().getFreightType();
         break;
         
       case COL_SIGNIFY:
-        value = otm.getSignifyCode();
+        value = ftm.getSignifyCode();
         break;
     }
     
@@ -143,12 +143,12 @@ public class FreightTypeModel implements TableModel, ComboEditorListener
   public void setValueAt(Object value, int nRow, int nCol) 
   {
     // Only COL_SIGNIFY is written. The value must be a String or null, or the cast throws.
-    FreightTypeMap otm = al.get(nRow);
+    FreightTypeMap ftm = al.get(nRow);
     
     switch(nCol)
     {
       case COL_SIGNIFY:
-        otm.setSignifyCode((String)value);
+        ftm.setSignifyCode((String)value);
         break;
     }
   }

@@ -114,16 +114,16 @@ public class TerritoryModel implements TableModel
     Object value = null;
     // nRow must be from 0 to size-1 or the list throws. The OASIS column shows the territory ID,
     // and an unknown column yields null.
-    TerritoryMap otm = al.get(nRow);
+    TerritoryMap tm = al.get(nRow);
     
     switch(nCol)
     {
       case COL_OASIS:
-        value = otm.getTerritory().getTerritoryID();
+        value = tm.getTerritory().getTerritoryID();
         break;
         
       case COL_SIGNIFY:
-        value = otm.getSignifyCode();
+        value = tm.getSignifyCode();
         break;
     }
     
@@ -134,12 +134,12 @@ public class TerritoryModel implements TableModel
   public void setValueAt(Object value, int nRow, int nCol) 
   {
     // Only COL_SIGNIFY is written. The value must be a String or null, or the cast throws.
-    TerritoryMap otm = al.get(nRow);
+    TerritoryMap tm = al.get(nRow);
     
     switch(nCol)
     {
       case COL_SIGNIFY:
-        otm.setSignifyCode((String)value);
+        tm.setSignifyCode((String)value);
         break;
     }
   }
