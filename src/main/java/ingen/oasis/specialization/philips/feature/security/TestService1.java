@@ -41,7 +41,7 @@ public class TestService1
 		JObject json = new JObject(strResponse);
 		String strToken = json.getStringForKey("token");
 		json.getKeys();
-		JObject jsonResult = (JObject)(Object)json.getForKey("jwt");
+		JObject jsonResult = (JObject)json.getForKey("jwt");
 		String str = jsonResult.getStringForKey("exp");
 		
 		return strAccessToken;
@@ -200,16 +200,16 @@ public class TestService1
 	{
 		// Each PriceList entry fills the price level named by its PriceName
 		JObject json = new JObject(strResponse);
-		JObject jsonResult = (JObject)(Object)json.getForKey("getPricingResult");
+		JObject jsonResult = (JObject)json.getForKey("getPricingResult");
 		
 		JArray aPL = jsonResult.getArrayForKey("PriceList");
 		vPricing valmontPricing = new vPricing();
 		for (int nIndex=0; nIndex<aPL.getSize(); nIndex++)
 		{
 			JValue v = aPL.get(nIndex);
-			if ((Object)v instanceof JObject)
+			if (v instanceof JObject)
 			{
-				JObject jo = (JObject)(Object)v;
+				JObject jo = (JObject)v;
 				valmontPricing.setPricing(
 						jo.getStringForKey("PriceName"), 
 						jo.getBigDecimalForKey("Price"), 
