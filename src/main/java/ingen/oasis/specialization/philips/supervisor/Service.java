@@ -1364,7 +1364,7 @@ public class Service
     {
         JObject joResp      = new JObject();
         // Converts nanoseconds to seconds. Example: 1500000000 becomes 1.5.
-        double convertedTime = (double) deltaTime/1000000000.0;
+        double convertedTime = deltaTime/1000000000.0;
         
         try
         {
