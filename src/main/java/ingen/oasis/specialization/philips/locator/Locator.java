@@ -12,8 +12,7 @@ public class Locator extends Object {
 	static public String getURL(String strProcess) throws Exception {
 		norian.locator.Locator loc = norian.locator.Locator.getInstance();
 		ServerProperties properties = loc.locateServer("Philips");
-		String strURL = properties.get(strProcess);
-		return strURL;
+		return properties.get(strProcess);
 	}
 
 }
