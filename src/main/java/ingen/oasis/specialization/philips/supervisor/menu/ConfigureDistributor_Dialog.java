@@ -93,7 +93,7 @@ public class ConfigureDistributor_Dialog extends JDialog
                     dlg.dispose();
                 }
             }
-            catch (Exception ossEx)
+            catch (Exception ex)
             {
             }
         }
@@ -253,9 +253,7 @@ public class ConfigureDistributor_Dialog extends JDialog
     public void CreateCustomer()
     {
 	// Does nothing when activate() was given no customer object.
-	JObject joCust = joCustomer;
-
-	if (joCust != null)
+	if (joCustomer != null)
 	{
 	    try (UserContext contextT = context.startTransaction())
 	    {
