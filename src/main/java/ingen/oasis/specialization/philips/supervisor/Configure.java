@@ -976,8 +976,8 @@ public class Configure extends JDialog {
      * logged.
      */
     private void cmdRefreshAuthorizationLegacyActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdRefreshAuthorizationLegacyActionPerformed
-        UserContext contextl = mfg.getContext();
-        try ( UserContext contextT = contextl.startTransaction()) { 
+        UserContext contextMfg = mfg.getContext();
+        try ( UserContext contextT = contextMfg.startTransaction()) { 
             boolean bForced = true;
             SecurityAuthorization_thread th = new SecurityAuthorization_thread();
             th.checkAuthorization(  contextT, spec, bForced );
@@ -1006,8 +1006,8 @@ public class Configure extends JDialog {
      * Makes the same call as the Legacy Refresh button, so the forced check is not limited to O4.
      */
     private void cmdRefreshAuthorizationO4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cmdRefreshAuthorizationO4ActionPerformed
-        UserContext contextl = mfg.getContext();
-        try ( UserContext contextT = contextl.startTransaction()) { 
+        UserContext contextMfg = mfg.getContext();
+        try ( UserContext contextT = contextMfg.startTransaction()) { 
             boolean bForced = true;
             SecurityAuthorization_thread th = new SecurityAuthorization_thread();
             th.checkAuthorization(  contextT, spec, bForced );
