@@ -66,9 +66,9 @@ public class Session_Thread implements Runnable {
 		// other component does nothing.
 		if (cmp instanceof IAnyEditor)
 			quotes(cmp, quote, false);
-		else if ((Object) cmp instanceof ProjectEditorBid)
+		else if (cmp instanceof ProjectEditorBid)
 			quotes(cmp, quote, true);
-		else if ((Object) cmp instanceof OrderEditor)
+		else if (cmp instanceof OrderEditor)
 			orders(cmp, po);
 		
 	}
