@@ -889,9 +889,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
         // searching.
         if (this.xml.attProject != null)
         {
-            final String strConfigUID = getConfigurationData(strCatalog);
-
-            return (strConfigUID);
+            return (getConfigurationData(strCatalog));
         }
 
         Debug.getInstance().log("invalid attachment for quote");
@@ -908,9 +906,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
 
         if (this.xml.attProject != null)
         {
-            final String strConfigUID = getConfigurationData(strCatalog);
-
-            return (strConfigUID);
+            return (getConfigurationData(strCatalog));
         }
 
         Debug.getInstance().log("invalid attachment for quote");
@@ -928,9 +924,7 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
         // For orders the check is on attOrder, and no log line is written when it is missing.
         if (this.xml.attOrder != null)
         {
-            final String strConfigUID = getConfigurationData(strCatalog);
-
-            return (strConfigUID);
+            return (getConfigurationData(strCatalog));
         }
         return (null);
     }

@@ -128,10 +128,9 @@ public class Specialization {
                                     "The configuration is not properly set for CMQ. \n" + cs.getMessage()
                             );
                 } else {
-                    String strCMQUrl = strURL;
                     // arrURL[1] always exists because "&Catalog={CATALOG}" is appended above. Only
                     // the appended value is URL-encoded; the session URL's own query stays as it is.
-                    String[] arrURL = strCMQUrl.split("&Catalog=", 2);
+                    String[] arrURL = strURL.split("&Catalog=", 2);
                     String strfinalURL = arrURL[0] + "&Catalog=" + Internet.url_encode(arrURL[1]);
 
                     Internet.surfURL(strfinalURL);
