@@ -44,11 +44,11 @@ public class Configuration_Thread implements Runnable {
     /**
      * cfg stays unset until run, which loads it again from each transaction context.
      */
-    public Configuration_Thread(final Component cmp, final UserContext context, final WasSelected ws, final ingen.oasis.specialization.philips.Specialization s) {
+    public Configuration_Thread(final Component cmp, final UserContext context, final WasSelected ws, final ingen.oasis.specialization.philips.Specialization spec) {
         this.cmp = cmp;
         this.context = context;
         this.ws = ws;
-        this.spec = s;
+        this.spec = spec;
     }
 
     /**

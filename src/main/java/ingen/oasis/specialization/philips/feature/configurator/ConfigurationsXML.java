@@ -353,7 +353,7 @@ public class ConfigurationsXML {
 	 */
 	public HashMap getProductCodes()
 	{
-		HashMap<String, String> hmConfigUIDs = new HashMap<String, String>();
+		HashMap<String, String> hmProductCodes = new HashMap<String, String>();
 
 		if (nRoot != null) {
 			if ((nRoot.getNodeAtPath("SignifyConfigurations") != null) && (nRoot.getNodeAtPath("SignifyConfigurations").getChildren() != null)) {
@@ -362,10 +362,10 @@ public class ConfigurationsXML {
 					String strCatalog = n.getAttributeValue("name");
 
 					if (strValue != null)
-						hmConfigUIDs.put(strCatalog, strValue);
+						hmProductCodes.put(strCatalog, strValue);
 				}
 			}
-			return hmConfigUIDs;
+			return hmProductCodes;
 		}
 		return null; 
 	}

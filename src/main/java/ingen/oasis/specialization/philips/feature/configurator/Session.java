@@ -16,10 +16,10 @@ public class Session {
 	}
 	
 
-	public Session (String productcode, String session, String url)
+	public Session (String productcode, String configurationUID, String url)
 	{
 		this.strProductCode = productcode;
-		this.strConfigurationUID = session;
+		this.strConfigurationUID = configurationUID;
 		this.strURL = url;
 	}
 
@@ -42,8 +42,8 @@ public class Session {
 	/**
 	 * Sets the value that getConfigurationUID returns.
 	 */
-	public void setConfigurationId(String strSession) {
-		this.strConfigurationUID = strSession;
+	public void setConfigurationId(String strConfigurationUID) {
+		this.strConfigurationUID = strConfigurationUID;
 	}
 
 

@@ -861,15 +861,15 @@ public class Specialization extends ingen.oasis.configurator.interapp.Specializa
      */
     public String getProductCodeFromConfigurationFileCache(final String strCatalog)
     {
-        final HashMap<String, String> hmUIDs = this.xml.getProductCodes();
+        final HashMap<String, String> hmProductCodes = this.xml.getProductCodes();
 
-        if (hmUIDs != null)
+        if (hmProductCodes != null)
         {
-            for (final String strC : hmUIDs.keySet())
+            for (final String strC : hmProductCodes.keySet())
             {
                 if (strC.equals(strCatalog))
                 {
-                    return (hmUIDs.get(strC));
+                    return (hmProductCodes.get(strC));
                 }
             }
         }
