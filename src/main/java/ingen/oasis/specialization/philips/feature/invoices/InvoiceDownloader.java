@@ -139,29 +139,29 @@ public class InvoiceDownloader {
                 // Default maximum date
                 // We go back 3 months.
                 cal.add(Calendar.MONTH, -3);
-                Date date3 = cal.getTime();
+                Date dateStart = cal.getTime();
 
                 // What's new? (invoice hasn't been downloaded in a while)
                 // date of last download
-                Date dateT = istad.util.Date
+                Date dateLast = istad.util.Date
                         .parseStandard(context
                                 .getGlobalPreferences(spec.getName())
                                 .get("INVOICE_DATENOW", ""));
 
                 // With no saved date, the window starts three months back. A saved date in the
                 // future moves the start to now and makes this the last pass.
-                if (dateT != null) {
+                if (dateLast != null) {
 
                     // End this loop once the last download date has reached today
-                    if (istad.util.Date.diffDays(dateT, dateNow) == 0) {
+                    if (istad.util.Date.diffDays(dateLast, dateNow) == 0) {
                         bEnd = true;
                     }
 
-                    if (dateT.after(dateNow)) {
-                        date3 = dateNow;
+                    if (dateLast.after(dateNow)) {
+                        dateStart = dateNow;
                         bEnd = true;
                     } else {
-                        date3 = dateT;
+                        dateStart = dateLast;
                     }
                 }
 
@@ -174,8 +174,8 @@ public class InvoiceDownloader {
 
                 // With WINDOW at 1, a start date ten days back gives a window ending one day after
                 // the start. The next pass begins from that end date.
-                if (istad.util.Date.diffDays(dateNow, date3) > nDownloadWindowDays) {
-                    cal.setTime(date3);
+                if (istad.util.Date.diffDays(dateNow, dateStart) > nDownloadWindowDays) {
+                    cal.setTime(dateStart);
                     cal.add(Calendar.DAY_OF_YEAR, nDownloadWindowDays);
 
                     dateNow = cal.getTime();
@@ -186,8 +186,8 @@ public class InvoiceDownloader {
                     dateNow = dateToday;
                 }
 
-                OASISTray.showInformation("Invoice Download", "Downloading new invoice list. Start date: " + date3);
-                Debug.getInstance().log("S:" + date3 + ", E:" + dateNow);
+                OASISTray.showInformation("Invoice Download", "Downloading new invoice list. Start date: " + dateStart);
+                Debug.getInstance().log("S:" + dateStart + ", E:" + dateNow);
 
                 // Lookup any Purchase Order Invoices that have activity in the manufacturer account since last update
                 // Note we make a call to each divison b2b code.
@@ -198,14 +198,14 @@ public class InvoiceDownloader {
                             .getOrdersForInvoices(context,
                                     mfg,
                                     strB2B,
-                                    date3, dateNow,
+                                    dateStart, dateNow,
                                     spec.getName());
 
                     if (astrOrderIDs.isEmpty() == false) {
-                        Debug.getInstance().log("INVOICE DOWNLOAD - " + date3 + " we got back - "
+                        Debug.getInstance().log("INVOICE DOWNLOAD - " + dateStart + " we got back - "
                                 + astrOrderIDs.size() + " orders total from Signify");
                     } else {
-                        Debug.getInstance().log("INVOICE DOWNLOAD - " + date3 + " - 0 orders total from Signify");
+                        Debug.getInstance().log("INVOICE DOWNLOAD - " + dateStart + " - 0 orders total from Signify");
                     }
 
                     context.commit();
