@@ -194,16 +194,16 @@ public class InvoiceDownloader {
 
                 for (String strB2B : hsSignifyB2Bs) {
 
-                    HashMap<String, ArrayList<Order>> astrOrderIDs = Util
+                    HashMap<String, ArrayList<Order>> hmOrdersByType = Util
                             .getOrdersForInvoices(context,
                                     mfg,
                                     strB2B,
                                     dateStart, dateNow,
                                     spec.getName());
 
-                    if (astrOrderIDs.isEmpty() == false) {
+                    if (hmOrdersByType.isEmpty() == false) {
                         Debug.getInstance().log("INVOICE DOWNLOAD - " + dateStart + " we got back - "
-                                + astrOrderIDs.size() + " orders total from Signify");
+                                + hmOrdersByType.size() + " orders total from Signify");
                     } else {
                         Debug.getInstance().log("INVOICE DOWNLOAD - " + dateStart + " - 0 orders total from Signify");
                     }
@@ -211,8 +211,8 @@ public class InvoiceDownloader {
                     context.commit();
 
 
-                    for (String strKey : astrOrderIDs.keySet()) {
-                        ArrayList<Order> alOrders = astrOrderIDs.get(strKey);
+                    for (String strKey : hmOrdersByType.keySet()) {
+                        ArrayList<Order> alOrders = hmOrdersByType.get(strKey);
 
                         for (Order order : alOrders) {
 
