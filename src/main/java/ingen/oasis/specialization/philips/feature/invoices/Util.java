@@ -217,12 +217,12 @@ public class Util
 				for(int nResult=0; nResult<jaResult.getSize(); nResult++)
 				{
 					JObject joResult = jaResult.getObject(nResult);	
-					JObject jonetValue = joResult.getObjectForKey("netValue");
-					JObject joCurrency = jonetValue.getObjectForKey("currency");
+					JObject joNetValue = joResult.getObjectForKey("netValue");
+					JObject joCurrency = joNetValue.getObjectForKey("currency");
 					
 					
 					Order sosItem = new Order();
-					sosItem.setNetPrice(jonetValue.getBigDecimalForKey("value"));
+					sosItem.setNetPrice(joNetValue.getBigDecimalForKey("value"));
 					sosItem.setCreationDate(joResult.getForKey("creationDate").toString());
 					sosItem.setCurrencyType(joCurrency.getStringForKey("iso"));
 					sosItem.setOrderMethod(joResult.getStringForKey("orderingMethod"));	// NEW FIELD SIGNIFY
