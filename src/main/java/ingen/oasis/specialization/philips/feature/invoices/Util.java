@@ -775,8 +775,7 @@ public class Util
 					Debug.getInstance().log("\n\tInvoice Download did not have an invoice number associated..");
 				}
 			hsInvoice.clear();
-			BigDecimal bdinvTotal = o2o.getTotalSellPrice();
-			Debug.getInstance().log("Total (o2o file): " + bdinvTotal.toString());
+			Debug.getInstance().log("Total (o2o file): " + o2o.getTotalSellPrice().toString());
 			Debug.getInstance().log("*******************************************************************\n");
 		 
 		return o2o;
