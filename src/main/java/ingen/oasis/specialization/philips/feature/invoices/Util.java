@@ -217,12 +217,12 @@ public class Util
 				for(int nResult=0; nResult<jaResult.getSize(); nResult++)
 				{
 					JObject joResult = jaResult.getObject(nResult);	
-					JObject jonetValue = joResult.getObjectForKey("netValue");
-					JObject joCurrency = jonetValue.getObjectForKey("currency");
+					JObject joNetValue = joResult.getObjectForKey("netValue");
+					JObject joCurrency = joNetValue.getObjectForKey("currency");
 					
 					
 					Order sosItem = new Order();
-					sosItem.setNetPrice(jonetValue.getBigDecimalForKey("value"));
+					sosItem.setNetPrice(joNetValue.getBigDecimalForKey("value"));
 					sosItem.setCreationDate(joResult.getForKey("creationDate").toString());
 					sosItem.setCurrencyType(joCurrency.getStringForKey("iso"));
 					sosItem.setOrderMethod(joResult.getStringForKey("orderingMethod"));	// NEW FIELD SIGNIFY
@@ -775,8 +775,7 @@ public class Util
 					Debug.getInstance().log("\n\tInvoice Download did not have an invoice number associated..");
 				}
 			hsInvoice.clear();
-			BigDecimal bdinvTotal = o2o.getTotalSellPrice();
-			Debug.getInstance().log("Total (o2o file): " + bdinvTotal.toString());
+			Debug.getInstance().log("Total (o2o file): " + o2o.getTotalSellPrice().toString());
 			Debug.getInstance().log("*******************************************************************\n");
 		 
 		return o2o;
