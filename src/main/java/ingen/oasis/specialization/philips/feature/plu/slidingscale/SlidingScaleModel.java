@@ -43,7 +43,7 @@ public class SlidingScaleModel implements TableModel{
         SlidingScaleData line = null;
 
         if(v.get(nRow) instanceof SlidingScaleData){
-           line = (SlidingScaleData) v.get(nRow);
+           line = v.get(nRow);
         }
 
         return line;
@@ -82,14 +82,14 @@ public class SlidingScaleModel implements TableModel{
     public void addModelRow( SignifyPrice price) throws SQLException{
         if( price!=null){
             SlidingScaleData bom = new SlidingScaleData();
-            bom.setCatalog( ( String) price.getCatalog());
-            bom.setTargetPrice( ( BigDecimal) price.getTargetPrice());
-            bom.setTargetComm( ( BigDecimal) price.getTargetCommission());
-            bom.setMidPrice( ( BigDecimal) price.getMidPrice());
-            bom.setMidComm( ( BigDecimal) price.getMidCommission());
-            bom.setMinPrice( ( BigDecimal) price.getMinPrice());
-            bom.setMinComm( ( BigDecimal) price.getMinCommission());
-            bom.setNotes( ( String) price.getSlidingNotes());
+            bom.setCatalog( price.getCatalog());
+            bom.setTargetPrice( price.getTargetPrice());
+            bom.setTargetComm( price.getTargetCommission());
+            bom.setMidPrice( price.getMidPrice());
+            bom.setMidComm( price.getMidCommission());
+            bom.setMinPrice( price.getMinPrice());
+            bom.setMinComm( price.getMinCommission());
+            bom.setNotes( price.getSlidingNotes());
             bom.setUID( price.getRowUID());
             v.add( bom);
         }
@@ -97,7 +97,7 @@ public class SlidingScaleModel implements TableModel{
 
     public SlidingScaleData getModelRow( int nRow){
         // Same as getSelection but without the type check; a bad index throws.
-        return (ingen.oasis.specialization.philips.feature.plu.slidingscale.SlidingScaleData) v.get(nRow);
+        return v.get(nRow);
     }
 
     public int getRowCount() {
@@ -155,16 +155,16 @@ public class SlidingScaleModel implements TableModel{
         Object o = null;
         try {
             if(v.get(nRow) instanceof SlidingScaleData) {
-                SlidingScaleData bom = (SlidingScaleData) v.get(nRow);
+                SlidingScaleData bom = v.get(nRow);
                 switch(nCol) {
-                    case COL_PART : o = (String) bom.getCatalog(); break;
-                    case COL_TARPRICE : o = (BigDecimal) bom.getTargetPrice(); break;
-                    case COL_TARCOMM : o = (BigDecimal) bom.getTargetComm(); break;
-                    case COL_MIDPRICE : o = (BigDecimal) bom.getMidPrice(); break;
-                    case COL_MIDCOMM : o = (BigDecimal) bom.getMidComm(); break;
-                    case COL_MINPRICE : o = (BigDecimal) bom.getMinPrice(); break;
-                    case COL_MINCOMM : o = (BigDecimal) bom.getMinComm(); break;
-                    case COL_NOTES : o = (String) bom.getNotes(); break;
+                    case COL_PART : o = bom.getCatalog(); break;
+                    case COL_TARPRICE : o = bom.getTargetPrice(); break;
+                    case COL_TARCOMM : o = bom.getTargetComm(); break;
+                    case COL_MIDPRICE : o = bom.getMidPrice(); break;
+                    case COL_MIDCOMM : o = bom.getMidComm(); break;
+                    case COL_MINPRICE : o = bom.getMinPrice(); break;
+                    case COL_MINCOMM : o = bom.getMinComm(); break;
+                    case COL_NOTES : o = bom.getNotes(); break;
                     default :
                         break;
                 }
@@ -179,7 +179,7 @@ public class SlidingScaleModel implements TableModel{
     public void setValueAt(Object object, int nRow, int nCol) {
         // Unlike getValueAt, an out-of-range row throws here instead of being caught.
         if(v.get(nRow) instanceof SlidingScaleData) {
-            SlidingScaleData bom = (SlidingScaleData) v.get(nRow);
+            SlidingScaleData bom = v.get(nRow);
         }
     }
 
