@@ -76,7 +76,7 @@ public class Specialization {
         
 		ProjectEditor ed = ((ProjectEditor) ws);
 		
-        QuoteTransactionSet qts = ((QuoteTransactionSet) ((ProjectEditor)ed).getSelectedBOM().getData().getTransactionSet());
+        QuoteTransactionSet qts = ((QuoteTransactionSet) ed.getSelectedBOM().getData().getTransactionSet());
         
 		ArrayList <IQuoteTransactionSetRow> altset = qts.getRows();
 		
@@ -353,7 +353,7 @@ public class Specialization {
             
 			ProjectEditor ed = ((ProjectEditor) ws);
 			
-            QuoteTransactionSet qts = ((QuoteTransactionSet) ((ProjectEditor)ed).getSelectedBOM().getData().getTransactionSet());
+            QuoteTransactionSet qts = ((QuoteTransactionSet) ed.getSelectedBOM().getData().getTransactionSet());
             
 			ArrayList <IQuoteTransactionSetRow> altset = qts.getRows();
 
@@ -485,8 +485,8 @@ public class Specialization {
 					
 					ae = (IAnyEditor) ws;
 					
-					// dbos[0] must be a QUOTELINE; the cast goes through Object.
-					QUOTELINE line = (QUOTELINE) (Object) dbos[0];
+					// dbos[0] must be a QUOTELINE.
+					QUOTELINE line = (QUOTELINE) dbos[0];
 					
 					if (sp != null && ae != null) {
 		                
