@@ -122,8 +122,8 @@ public class SlidingScaleMulti extends JMenuItem implements ActionListener
                 // reported as an unsaved project.
                 try (UserContext contextT = context.startTransaction())
                 {
-                    QUOTE_Factory poFactory = QUOTE_Factory.getInstance();                
-                    quote = poFactory.getQuote(contextT, qLine.getDBID(), qLine.getQuoteID());
+                    QUOTE_Factory quoteFactory = QUOTE_Factory.getInstance();                
+                    quote = quoteFactory.getQuote(contextT, qLine.getDBID(), qLine.getQuoteID());
                 }
                 catch (Exception ex)
                 {
