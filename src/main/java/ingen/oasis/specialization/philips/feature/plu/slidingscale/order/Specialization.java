@@ -466,14 +466,14 @@ public class Specialization
                     
                     OrderEditor oe = (OrderEditor)ws;
 
-                    CHSC_POLINE poOld = (CHSC_POLINE)dbos[0];
+                    CHSC_POLINE line = (CHSC_POLINE)dbos[0];
 
                     // A pick is applied only while the order has not been transmitted. It goes to
                     // the selected line object, not to the editor row.
                     if ((sp != null) && (!oe.getTransactionSet().getCustomerPO().isTransmitted()))
                     {
-                        poOld.setNetPrice(sp.getPrice());
-                        poOld.setCommission(sp.getComm());
+                        line.setNetPrice(sp.getPrice());
+                        line.setCommission(sp.getComm());
 
                         oe.repaint();
                     }                     
