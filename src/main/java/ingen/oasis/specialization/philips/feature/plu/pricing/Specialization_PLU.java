@@ -539,17 +539,17 @@ public class Specialization_PLU extends Specialization {
             context = po.getContext();
         }
 
-        CHSC_MANUFACTURER_PARTS_LIST no = null;
+        CHSC_MANUFACTURER_PARTS_LIST partsList = null;
         try (UserContext contextT = context.startTransaction()) {
             if (bForQuotes) {
-                no = CHSC_MANUFACTURER_PARTS_LIST.getQuotesPartsList(contextT, mfg, context.getAssignedTerritoryID());
+                partsList = CHSC_MANUFACTURER_PARTS_LIST.getQuotesPartsList(contextT, mfg, context.getAssignedTerritoryID());
             } else {
-                no = CHSC_MANUFACTURER_PARTS_LIST.getOrdersPartsList(contextT, mfg, context.getAssignedTerritoryID());
+                partsList = CHSC_MANUFACTURER_PARTS_LIST.getOrdersPartsList(contextT, mfg, context.getAssignedTerritoryID());
             }
         } catch (Exception ex) {
             Debug.getInstance().log(ex);
         }
-        return no;
+        return partsList;
     }
 
     public Session getSession(String strResponse, String strCatalogNumber) throws Exception {
@@ -794,9 +794,9 @@ public class Specialization_PLU extends Specialization {
                 JValue jValue = aPriceList.get(nIndex);
                 if (jValue instanceof JObject) {
                     JObject jObject = (JObject) jValue;
-                    BigDecimal strValue = jObject.getBigDecimalForKey("value");
+                    BigDecimal bdValue = jObject.getBigDecimalForKey("value");
                     String strLabel = jObject.getForKey("priceTypeIdentifier").getStringValue();
-                    signifyPrice.setPricing(strLabel, strValue);
+                    signifyPrice.setPricing(strLabel, bdValue);
                 }
             }
             JValue jValue = json.getForKey("leadTime");
