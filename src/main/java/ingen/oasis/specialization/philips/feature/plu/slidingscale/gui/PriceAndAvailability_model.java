@@ -32,7 +32,7 @@ public class PriceAndAvailability_model implements TableModel {
 		String strDistributionCenter;
 		String strOnHandAvailable;
 
-		public Row(SignifyAvailability warehouse, SignifyPart part, String strLeadTimeDefault) {
+		public Row(SignifyAvailability warehouse, SignifyPart part, String strServiceCategory) {
 			strDistributionCenter = NString.toANSINoControls(warehouse.getWarehouse());
 			String strWarehouse = NString.toANSI("Signify \u00e2\u0080\u0093 Chicago Warehouse / USP2");
 			// A blank warehouse name marks a made-to-order line, so the quantity is not read and
