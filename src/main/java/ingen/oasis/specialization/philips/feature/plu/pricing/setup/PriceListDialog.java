@@ -377,8 +377,7 @@ public class PriceListDialog
     setTitle("Dynamic Price List Setup Tool");
     pnlTop.setLayout(new BorderLayout());
 
-    // FlowLayout(0) is FlowLayout.LEFT, and the same holds for the other panels built this way.
-    jPanel1.setLayout(new FlowLayout(0));
+    jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT));
 
     pnlLevelNamesTitle.setBorder(BorderFactory.createTitledBorder("Level Name Identification and Import Control"));
     pnlLevelNamesTitle.setToolTipText("");
@@ -388,16 +387,15 @@ public class PriceListDialog
     // by row, so add order sets their cells.
     pnlLevelNames.setLayout(new GridLayout(4, 3, 5, 5));
 
-    // Style 1 is Font.BOLD.
-    lblTitleCol1.setFont(new Font("Tahoma", 1, 11));
+    lblTitleCol1.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblTitleCol1.setText("Level");
     pnlLevelNames.add(lblTitleCol1);
 
-    lblTitleCol2.setFont(new Font("Tahoma", 1, 11));
+    lblTitleCol2.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblTitleCol2.setText("Label");
     pnlLevelNames.add(lblTitleCol2);
 
-    lblTitleCol3.setFont(new Font("Tahoma", 1, 11));
+    lblTitleCol3.setFont(new Font("Tahoma", Font.BOLD, 11));
     lblTitleCol3.setText("Kind");
     pnlLevelNames.add(lblTitleCol3);
 
@@ -476,13 +474,13 @@ public class PriceListDialog
     jPanel1.add(pnlLevelNamesTitle);
     pnlTop.add(jPanel1, BorderLayout.NORTH);
 
-    jPanel2.setLayout(new FlowLayout(0));
+    jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT));
 
     pnlSearchPathsTitle.setBorder(BorderFactory.createTitledBorder("Search Paths"));
     pnlSearchPathsTitle.setToolTipText("");
     pnlSearchPathsTitle.setLayout(new BorderLayout());
 
-    pnlSearchPathsDesc.setLayout(new FlowLayout(0));
+    pnlSearchPathsDesc.setLayout(new FlowLayout(FlowLayout.LEFT));
 
     lblSearchPathsDesc.setText("Rules below are used to find prices in quotes and orders");
     pnlSearchPathsDesc.add(lblSearchPathsDesc);
@@ -526,7 +524,7 @@ public class PriceListDialog
 
     getContentPane().add(pnlTop, BorderLayout.NORTH);
 
-    pnlCenter.setLayout(new FlowLayout(0));
+    pnlCenter.setLayout(new FlowLayout(FlowLayout.LEFT));
 
     jPanel3.setLayout(new BoxLayout(jPanel3, BoxLayout.Y_AXIS));
 
@@ -552,7 +550,7 @@ public class PriceListDialog
 
     getContentPane().add(pnlCenter, BorderLayout.CENTER);
 
-    pnlBottom.setLayout(new FlowLayout(0));
+    pnlBottom.setLayout(new FlowLayout(FlowLayout.LEFT));
 
     cmdSave.setText("OK");
     cmdSave.addActionListener(new ActionListener() {
