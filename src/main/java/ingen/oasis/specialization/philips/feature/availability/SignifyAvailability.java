@@ -20,8 +20,7 @@ public class SignifyAvailability
     */
    public String getQuantity()
    {
-	 String str = Styles.getInstance().NFormat(bdQuantity);
-	 return str;
+	 return Styles.getInstance().NFormat(bdQuantity);
    }
 
    
