@@ -318,9 +318,9 @@ public class QuoteDownload {
 			spec.getQuotesLegacySpecialization().createGetQuoteAttachment(contextT, quote, strResp);
 			
 			// go through quote lines
-			IQuoteTransactionSetRow tsrI = null;
+			IQuoteTransactionSetRow tsrMatch = null;
 			for (Quote responseLine : alQuotes) {
-				tsrI = null;
+				tsrMatch = null;
 				IQuoteLine rfqline = rfqdoc.addLine();
 				String strFixtureType = "";
 				// Both blank and "." mean no fixture type.
@@ -342,7 +342,7 @@ public class QuoteDownload {
 							|| !NString.isBlank(responseLine.getDescription()) && row.getPartNumber().equalsIgnoreCase(responseLine.getDescription())					
 							|| !NString.isBlank(responseLine.getOASISLineID()) && row.getLineUID() == Integer.parseInt(responseLine.getOASISLineID().contains("-") ? nextBaseRounded(responseLine.getOASISLineID()) : responseLine.getOASISLineID()))) {
 								norian.util.Debug.getInstance().log("Quote o2o - Found Match For Line in OASIS & Response Line");
-								tsrI = row;
+								tsrMatch = row;
 								break;
 					}
 				}	
@@ -370,8 +370,8 @@ public class QuoteDownload {
 				rfqline.setMyLineUID(new BigDecimal(responseLine.getSignifyLineID()));
 				String strConfig = "";
 				JObject joBA = new JObject();
-				if (tsrI != null) {
-					String strBuildAttributes = tsrI.getBuildAttributes();
+				if (tsrMatch != null) {
+					String strBuildAttributes = tsrMatch.getBuildAttributes();
 					// The config value is copied only from the matched OASIS row, and only when
 					// its build attributes mention "config".
 					if (!NString.isBlank(strBuildAttributes) && NString.contains(strBuildAttributes, "config")) {						

@@ -422,9 +422,9 @@ public class QuoteTransmit {
 
 			// With only a warning, a null answer or "No" cancels; any other answer lets the send
 			// go ahead.
-			String str = Question.question(cmp, "Quote Send to Signify", "Warning " + strWarning + "\nDo you still wish to send the RFQ?", "Yes", "No");
+			String strAnswer = Question.question(cmp, "Quote Send to Signify", "Warning " + strWarning + "\nDo you still wish to send the RFQ?", "Yes", "No");
 
-			if (str == null || str.equals("No")) {
+			if (strAnswer == null || strAnswer.equals("No")) {
 
 				// Return false.
 				bRet = false;
@@ -453,7 +453,7 @@ public class QuoteTransmit {
 		this.hmBadConfigured = new HashMap<Integer, CHSC_QUOTELINE>();
 
 		// Initialize the value to false.
-		boolean b = false;
+		boolean bBadConfigured = false;
 
 		// Grab the context.
 		try (UserContext contextT = context.startTransaction()) {
@@ -481,7 +481,7 @@ public class QuoteTransmit {
 					// part or build attribute text is 7 characters or fewer and neither a
 					// configuration UID nor a product code was found.
 					if (NString.isBlank(strConfigUID) && NString.isBlank(strKMAT)) {
-						b = true;
+						bBadConfigured = true;
 						this.hmBadConfigured.put(line.getLineNumber(), line);
 					}
 				}
@@ -493,7 +493,7 @@ public class QuoteTransmit {
 		}
 
 		// Return the value.
-		return b;
+		return bBadConfigured;
 	}
 
 	// Tracking zero qty usage in line for the dialog in addition to validating
@@ -788,7 +788,7 @@ public class QuoteTransmit {
 			this.joLine.set("customerReference", ql.getLineUID());
 
 			// Reload to get internals.
-			QUOTE q2 = QUOTE_Factory.getInstance().getQuote(context, ql.getDBID(), ql.getQuoteID());
+			QUOTE quoteReloaded = QUOTE_Factory.getInstance().getQuote(context, ql.getDBID(), ql.getQuoteID());
 
 			// Test for build attributes.
 			String strBuildAttributes = getBuildAttributes(ql.getBuildAttributes());
@@ -814,14 +814,14 @@ public class QuoteTransmit {
 			if (!hasBuildAttributes || NString.isBlank(this.joLine.getStringForKey("code"))) {
 				// Runs when the line has no usable build attributes or they gave no code. joLine
 				// must already be set, because setLineMfgPart writes into that field.
-				setLineMfgPart(context, q2, row);
+				setLineMfgPart(context, quoteReloaded, row);
 			}
 
 			// Quantity.
-			BigDecimal bd = getQuantity(ql);
+			BigDecimal bdQuantity = getQuantity(ql);
 
 			// Failsafe to prevent blank quantities.
-			if (bd == null || NString.isBlank(bd.toString())) {
+			if (bdQuantity == null || NString.isBlank(bdQuantity.toString())) {
 
 				// Default to a hard coded zero.
 				this.joLine.set("quantity", 0);
@@ -829,7 +829,7 @@ public class QuoteTransmit {
 			else {
 
 				// Set the quantity to be the value.
-				this.joLine.set("quantity", bd.intValue());
+				this.joLine.set("quantity", bdQuantity.intValue());
 			}
 
 			// Fixture type

@@ -67,7 +67,7 @@ public class Specialization_RFQ extends Specialization
 	@Override
 	public boolean canESend(CHSC_MANUFACTURERS mfg, CHSC_QUOTE quote)
 		{
-		boolean b = false;
+		boolean bRFQActive = false;
 
 	
 		// False when no configuration exists for mfg or on any error. True only when the
@@ -77,7 +77,7 @@ public class Specialization_RFQ extends Specialization
 			Configuration cfg = ConfigurationFactory.getInstance().getConfiguration(context, mfg);
 			if(cfg != null)
 				{
-				b = cfg.isRFQActive();
+				bRFQActive = cfg.isRFQActive();
 				}
 			}
 		catch(Exception ex)
@@ -85,7 +85,7 @@ public class Specialization_RFQ extends Specialization
 			Debug.getInstance().log(ex);
 			}
 		
-		return b;
+		return bRFQActive;
 		}
 	
 	@Override
@@ -605,8 +605,8 @@ public class Specialization_RFQ extends Specialization
 
     	attStatus.setFileName("SignifyRFQStatus_" + strQuoteID + ".txt");
     	attStatus.setDescription("Signify RFQ Status_" + strQuoteID + ".txt");
-    	String str = "QuoteID=" + strQuoteID + "|Status=SENT|type=API";
-    	attStatus.setAttachment(str.getBytes());
+    	String strStatus = "QuoteID=" + strQuoteID + "|Status=SENT|type=API";
+    	attStatus.setAttachment(strStatus.getBytes());
     	attStatus.save(context.getAnyConnection());
     	context.commit();
 		}

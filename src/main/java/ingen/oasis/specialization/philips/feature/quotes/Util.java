@@ -563,7 +563,7 @@ public class Util {
 	 */
 	public static String getParentMFGID(UserContext context, CHSC_MANUFACTURERS mfg) throws SQLException {
 		String strMFGParentID = null;
-		HashSet<String> hs = new HashSet<String>();
+		HashSet<String> hsVisited = new HashSet<String>();
 		// Stops at a blank parent, an unknown parent, a company that is its own parent, or a
 		// parent already visited. The start company is not put in the set, so for A→B→A it walks
 		// A, B, A, stops when it sees B again, and returns A. A null start returns null.
@@ -579,12 +579,12 @@ public class Util {
 				break;
 			}
 			else {
-				if (hs.contains(parentMfg.getManufacturerID())) {
+				if (hsVisited.contains(parentMfg.getManufacturerID())) {
 					break;
 				}
 				else { 
 					mfg = parentMfg;
-					hs.add(mfg.getManufacturerID());
+					hsVisited.add(mfg.getManufacturerID());
 				}
 			}
 		}
