@@ -312,9 +312,8 @@ public class QuoteDownload {
 			rfqdoc.setNotes(philipsQuoteHeader.getRFQNote());
 			
 			// attachment to original reply
-			String strReq = strInput;
 			String strResp = joResponse.getJSON();
-			rfqdoc.setRaw("Request...\n" + strReq + "\n\n\nResponse...\n" + strResp);
+			rfqdoc.setRaw("Request...\n" + strInput + "\n\n\nResponse...\n" + strResp);
 			spec.getQuotesLegacySpecialization().createGetQuoteAttachment(contextT, quote, strResp);
 			
 			// go through quote lines

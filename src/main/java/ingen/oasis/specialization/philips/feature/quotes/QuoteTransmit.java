@@ -173,8 +173,7 @@ public class QuoteTransmit {
 				if (bDebugQuote) {
 
 					// Create and write log to the drop.
-					String strLoc = "Rfq Send";
-					this.srvc.writeToLog(strLoc);
+					this.srvc.writeToLog("Rfq Send");
 				}
 
 				// Check if there is an error.

@@ -141,8 +141,7 @@ public class SpecializationO4 extends ingen.oasis.interapp.quotes.Specialization
 	@Override
 	public boolean sendSpecificationRegistration(UserContext context, IQuoteTransactionSet qts, CHSC_MANUFACTURERS mfg, List<IQuoteTransactionSetRow> qlRows, File[] fileAttached) throws Exception
 	{
-		boolean bSent = false;
-		return(bSent);
+		return(false);
 	}
 
 	@Override
@@ -171,8 +170,7 @@ public class SpecializationO4 extends ingen.oasis.interapp.quotes.Specialization
 	
 	public boolean validQuote(UserContext context, CHSC_QUOTE quote, List<IQuoteTransactionSetRow> qlRows)
 	{
-		boolean bIsValid = true;
-		return bIsValid;
+		return true;
 	}
 	
 	}

@@ -517,9 +517,7 @@ public class Util {
      */
     public static SimpleDateFormat dfFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static String convertDate(Date dtDate) {
-    	String str = "";
-    	str = dfFormat.format(dtDate);
-    	return(str);
+    	return(dfFormat.format(dtDate));
     }
 
 	public static String getPhilipsQuoteID(Component cmp, CHSC_QUOTE quote) throws Exception {
