@@ -85,7 +85,7 @@ public class AttachmentApplication implements IAttachmentApplication
         if( jaProducts != null )
         {
             File                file = TempFile.createTempFile("SIGNIFY-QUOTE-TRANSLATED",".txt");
-            PrintStream         dos     = new PrintStream( new FileOutputStream( file ) );
+            PrintStream         ps      = new PrintStream( new FileOutputStream( file ) );
             ArrayList<String[]> alParts = createListofParts( jaProducts );
 
             // catalog column is at least as wide as the "Catalog#" header
@@ -97,8 +97,8 @@ public class AttachmentApplication implements IAttachmentApplication
                 nPADDING = 8 - nMaxCatalog;
             }
 
-            dos.printf("%-"+Math.max(nMaxCatalog, 8)+"s   %-"+nMINCOL+"s   %-"+nMIDCOL+"s   %-"+nTARCOL+"s\n", "Catalog#", "Min$", "Mid$", "Target$");  
-            dos.println( "-".repeat(nMaxCatalog + nMINCOL + nMIDCOL + nTARCOL  +16 ) );
+            ps.printf("%-"+Math.max(nMaxCatalog, 8)+"s   %-"+nMINCOL+"s   %-"+nMIDCOL+"s   %-"+nTARCOL+"s\n", "Catalog#", "Min$", "Mid$", "Target$");  
+            ps.println( "-".repeat(nMaxCatalog + nMINCOL + nMIDCOL + nTARCOL  +16 ) );
 
             for( String[] row : alParts )
             {
@@ -118,11 +118,11 @@ public class AttachmentApplication implements IAttachmentApplication
                     strSpaces = " ".repeat(nSpacesToAdd );
                 }
 
-                dos.printf("%s%s   %-"+nMINCOL+"s   %-"+nMIDCOL+"s   %-"+nTARCOL+"s\n", row[0], strSpaces, row[1], row[2], row[3] );
+                ps.printf("%s%s   %-"+nMINCOL+"s   %-"+nMIDCOL+"s   %-"+nTARCOL+"s\n", row[0], strSpaces, row[1], row[2], row[3] );
             }
 
             // Closed before the viewer opens the file, so the output is flushed.
-            dos.close();
+            ps.close();
 
             OpenFile.getInstance().open( cmp, file.getAbsolutePath() );
             
