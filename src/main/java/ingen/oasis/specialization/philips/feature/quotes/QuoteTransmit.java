@@ -929,7 +929,7 @@ public class QuoteTransmit {
 		throws Exception {
 
 		// Need a new raw string.
-		String str = "";
+		String strClean = "";
 
 		// CHek if not blank.
 		if (!NString.isBlank(strBuildAttributes)) {
@@ -941,12 +941,12 @@ public class QuoteTransmit {
 			if (!this.match.find()) {
 
 				// Assign value of the elements.
-				str = strBuildAttributes;
+				strClean = strBuildAttributes;
 			}
 		}
 
 		// Return the string.
-		return str;
+		return strClean;
 	}
 
 	/**
