@@ -517,9 +517,7 @@ public class Util {
      */
     public static SimpleDateFormat dfFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static String convertDate(Date dtDate) {
-    	String str = "";
-    	str = dfFormat.format(dtDate);
-    	return(str);
+    	return(dfFormat.format(dtDate));
     }
 
 	public static String getPhilipsQuoteID(Component cmp, CHSC_QUOTE quote) throws Exception {
@@ -563,7 +561,7 @@ public class Util {
 	 */
 	public static String getParentMFGID(UserContext context, CHSC_MANUFACTURERS mfg) throws SQLException {
 		String strMFGParentID = null;
-		HashSet<String> hs = new HashSet<String>();
+		HashSet<String> hsVisited = new HashSet<String>();
 		// Stops at a blank parent, an unknown parent, a company that is its own parent, or a
 		// parent already visited. The start company is not put in the set, so for A→B→A it walks
 		// A, B, A, stops when it sees B again, and returns A. A null start returns null.
@@ -579,12 +577,12 @@ public class Util {
 				break;
 			}
 			else {
-				if (hs.contains(parentMfg.getManufacturerID())) {
+				if (hsVisited.contains(parentMfg.getManufacturerID())) {
 					break;
 				}
 				else { 
 					mfg = parentMfg;
-					hs.add(mfg.getManufacturerID());
+					hsVisited.add(mfg.getManufacturerID());
 				}
 			}
 		}
