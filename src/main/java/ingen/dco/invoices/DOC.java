@@ -12,7 +12,6 @@ public class DOC {
      * absent.
      */
     static public InputStream getStringResource(String name) throws IOException {
-        Class cls=one.getClass();
-        return cls.getResourceAsStream(name); 
+        return one.getClass().getResourceAsStream(name); 
     }
 }
