@@ -26,7 +26,7 @@ public class AddBrand_dialog extends javax.swing.JDialog
     jPanel3 = new javax.swing.JPanel();
     jLabel1 = new javax.swing.JLabel();
     tf = new javax.swing.JTextField();
-    jButton1 = new javax.swing.JButton();
+    cmdAdd = new javax.swing.JButton();
 
     setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
     setModal(true);
@@ -85,16 +85,16 @@ public class AddBrand_dialog extends javax.swing.JDialog
 
     jPanel4.add(jPanel3);
 
-    jButton1.setText("Add");
-    jButton1.addActionListener(new java.awt.event.ActionListener()
+    cmdAdd.setText("Add");
+    cmdAdd.addActionListener(new java.awt.event.ActionListener()
     {
       public void actionPerformed(java.awt.event.ActionEvent evt)
       {
-        jButton1ActionPerformed(evt);
+        cmdAddActionPerformed(evt);
       }
     });
 
-    jPanel4.add(jButton1);
+    jPanel4.add(cmdAdd);
 
     jPanel2.add(jPanel4);
 
@@ -112,9 +112,9 @@ public class AddBrand_dialog extends javax.swing.JDialog
 	this.dispose();
 	} // GEN-LAST:event_cmdCancelActionPerformed
 
-	private void jButton1ActionPerformed(java.awt.event.ActionEvent evt)
-	{ // GEN-FIRST:event_jButton1ActionPerformed
-	} // GEN-LAST:event_jButton1ActionPerformed
+	private void cmdAddActionPerformed(java.awt.event.ActionEvent evt)
+	{ // GEN-FIRST:event_cmdAddActionPerformed
+	} // GEN-LAST:event_cmdAddActionPerformed
 
 	private void cmdOkActionPerformed(java.awt.event.ActionEvent evt)
 	{ // GEN-FIRST:event_cmdOkActionPerformed
@@ -123,7 +123,7 @@ public class AddBrand_dialog extends javax.swing.JDialog
   // Variables declaration - do not modify//GEN-BEGIN:variables
   private javax.swing.JButton cmdCancel;
   private javax.swing.JButton cmdOk;
-  private javax.swing.JButton jButton1;
+  private javax.swing.JButton cmdAdd;
   private javax.swing.JLabel jLabel1;
   private javax.swing.JPanel jPanel1;
   private javax.swing.JPanel jPanel2;
