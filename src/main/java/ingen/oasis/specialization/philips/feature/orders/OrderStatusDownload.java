@@ -102,7 +102,7 @@ public class OrderStatusDownload {
 		boolean bHasErrors = false;
 		try {
 			boolean bEnd = false;
-            // Each pass starts at date3 and moves the saved ORDER_DATENOW cursor forward by at
+            // Each pass starts at dateStart and moves the saved ORDER_DATENOW cursor forward by at
             // most WINDOW days, so a long gap is worked off one window per pass. The loop stops
             // after the pass whose saved cursor already equals today or lies in the future.
             while (!bEnd && !bHasErrors) {
@@ -113,7 +113,7 @@ public class OrderStatusDownload {
             	Date dateToday = cal.getTime();
                 cal.add(Calendar.MONTH, -3);
                 
-                Date date3;
+                Date dateStart;
                 // The cursor is read from the global preferences of this specialization. With no
                 // saved value, the start falls back to three months before now, and a cursor in
                 // the future is clamped to now.
@@ -124,13 +124,13 @@ public class OrderStatusDownload {
                         bEnd = true;
                     } 
                     if (dateT.after(dateNow)) {
-                        date3 = dateNow;
+                        dateStart = dateNow;
                         bEnd = true;
                     } else {
-                        date3 = dateT;
+                        dateStart = dateT;
                     }
                 } else {
-                    date3 = cal.getTime();
+                    dateStart = cal.getTime();
                 }
                 
                 int nDownloadWindowDays = WINDOW;
@@ -138,8 +138,8 @@ public class OrderStatusDownload {
                 // Example with WINDOW 1: a cursor ten days old gives a start of that day and an
                 // end one day later, which is saved as the next cursor, so about ten passes bring
                 // it to today. When the gap is within the window, the end stays at now.
-                if (istad.util.Date.diffDays(dateNow, date3) > nDownloadWindowDays) {
-                    cal.setTime(date3);
+                if (istad.util.Date.diffDays(dateNow, dateStart) > nDownloadWindowDays) {
+                    cal.setTime(dateStart);
                     cal.add(Calendar.DAY_OF_YEAR, nDownloadWindowDays);
                     dateNow = cal.getTime();
                 } 
@@ -152,19 +152,19 @@ public class OrderStatusDownload {
                 OASISTray.showInformation(
                         "Order Status Download",
                         "Downloading new order status list. Start date: "
-                        + date3);
-                Debug.getInstance().log("S:" + date3 + ", E:" + dateNow);
+                        + dateStart);
+                Debug.getInstance().log("S:" + dateStart + ", E:" + dateNow);
 
                 for(String strB2BCode:hsSignifyB2Bs) {
                 
 	                // get all the orderIDs from this time date range (CALLS STATUSES)
-	               ArrayList<Order> astrOrderIDs = spec.getOrderSpecialization().getSOsFromTimeFrame(
-	                        context, mfg, date3, this.strURL, strB2BCode);
-		            Debug.getInstance().log("ORDER STATUS - Today: " + date3.toString() + " we got back - " + astrOrderIDs.size() + " orders total from Signify");
+	               ArrayList<Order> alOrders = spec.getOrderSpecialization().getSOsFromTimeFrame(
+	                        context, mfg, dateStart, this.strURL, strB2BCode);
+		            Debug.getInstance().log("ORDER STATUS - Today: " + dateStart.toString() + " we got back - " + alOrders.size() + " orders total from Signify");
 	                // Commit before applying orders, so work from the previous B2B code, including
 	                // the cursor, is persisted before this code's orders run.
 	                context.commit();
-	                for (Order order : astrOrderIDs) {
+	                for (Order order : alOrders) {
 	
 	                    CallTracker call = Statistics.getInstance().startNewCall(
 	                            context, OrderStatusDownload.class.getName(),
