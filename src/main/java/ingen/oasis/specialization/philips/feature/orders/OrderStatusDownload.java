@@ -578,12 +578,12 @@ public class OrderStatusDownload {
 			for (OrderStatusLine line : alStatusLines) {
 				String strOASISLineID = "";
 				// A zero UID counts as absent; the empty string then fails to parse, giving -1.
-				if (!line.getOASISLineUID().equals(new BigDecimal(0))){
+				if (!line.getOASISLineUID().equals(BigDecimal.ZERO)){
 					strOASISLineID = line.getOASISLineUID().toString();
 				}
 
 				String strSIGNIFYLineID = "";
-				if (!line.getSignifyLineUID().equals(new BigDecimal(0))){
+				if (!line.getSignifyLineUID().equals(BigDecimal.ZERO)){
 					strSIGNIFYLineID = line.getSignifyLineUID().toString();
 				}
 
