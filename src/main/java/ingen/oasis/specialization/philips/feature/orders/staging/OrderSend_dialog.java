@@ -503,9 +503,8 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 
 			@Override
 			public void itemStateChanged(java.awt.event.ItemEvent event) {
-				// A value of 1 is ItemEvent.SELECTED. Deselecting Rush hides its options panel
-				// again.
-				if (event.getStateChange() == 1) {
+				// Deselecting Rush hides its options panel again.
+				if (event.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
 					pnlRushDeliveryOptions.setVisible(true);
 				} else {
 					pnlRushDeliveryOptions.setVisible(false);
@@ -517,7 +516,7 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 
 			@Override
 			public void itemStateChanged(java.awt.event.ItemEvent event) {
-				if (event.getStateChange() == 1) {
+				if (event.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
 					pnlRushDeliveryOptions.setVisible(false);
 				}
 			}
@@ -527,7 +526,7 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 
 			@Override
 			public void itemStateChanged(java.awt.event.ItemEvent event) {
-				if (event.getStateChange() == 1) {
+				if (event.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
 					pnlRushDeliveryOptions.setVisible(false);
 				}
 			}
