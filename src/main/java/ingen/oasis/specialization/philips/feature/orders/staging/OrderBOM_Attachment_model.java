@@ -37,7 +37,7 @@ public class OrderBOM_Attachment_model implements TableModel {
     public OrderBOM_AttachmentData getSelection(int n) throws Exception {
         OrderBOM_AttachmentData line = null;
         if (v.get(n) instanceof OrderBOM_AttachmentData) {
-            line = (OrderBOM_AttachmentData) v.get(n);
+            line = v.get(n);
         } 
         return line;
     }
@@ -86,7 +86,7 @@ public class OrderBOM_Attachment_model implements TableModel {
     
 
     public OrderBOM_AttachmentData getModelRow(int nRow) {
-        return (OrderBOM_AttachmentData) v.get(nRow);
+        return v.get(nRow);
     }
 
     
@@ -150,7 +150,7 @@ public class OrderBOM_Attachment_model implements TableModel {
         try {
                 if (v.get(nRow) instanceof OrderBOM_AttachmentData
                 ) {
-                    OrderBOM_AttachmentData bom = (OrderBOM_AttachmentData) v.get(nRow);
+                    OrderBOM_AttachmentData bom = v.get(nRow);
 
 
                     switch (nCol) {

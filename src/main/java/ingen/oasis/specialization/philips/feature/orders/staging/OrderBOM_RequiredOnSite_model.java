@@ -44,7 +44,7 @@ public class OrderBOM_RequiredOnSite_model implements TableModel {
     public OrderBOM_RequiredOnSiteData getSelection(int n) throws Exception {
         OrderBOM_RequiredOnSiteData line = null;
         if (v.get(n) instanceof OrderBOM_RequiredOnSiteData) {
-            line = (OrderBOM_RequiredOnSiteData) v.get(n);
+            line = v.get(n);
         } 
         return line;
     }
@@ -105,7 +105,7 @@ public class OrderBOM_RequiredOnSite_model implements TableModel {
     
 
     public OrderBOM_RequiredOnSiteData getModelRow(int nRow) {
-        return (OrderBOM_RequiredOnSiteData) v.get(nRow);
+        return v.get(nRow);
     }
 
     
@@ -190,7 +190,7 @@ public class OrderBOM_RequiredOnSite_model implements TableModel {
         try {
                 if (v.get(nRow) instanceof OrderBOM_RequiredOnSiteData
                 ) {
-                    OrderBOM_RequiredOnSiteData bom = (OrderBOM_RequiredOnSiteData) v.get(nRow);
+                    OrderBOM_RequiredOnSiteData bom = v.get(nRow);
 
 
                     if (nCol == COL_QTY) {
@@ -233,7 +233,7 @@ public class OrderBOM_RequiredOnSite_model implements TableModel {
      */
     public void setValueAt(Object object, int nRow, int nCol) {
         if (v.get(nRow) instanceof OrderBOM_RequiredOnSiteData) {
-            OrderBOM_RequiredOnSiteData bom = (OrderBOM_RequiredOnSiteData) v.get(nRow);
+            OrderBOM_RequiredOnSiteData bom = v.get(nRow);
             
             if (object != null) {
                 switch (nCol) {
