@@ -68,8 +68,8 @@ public class OrderBOM_Attachment_model implements TableModel {
      * A null file adds nothing. The file is kept on the row only; type, name and size stay empty
      * and zero, and those are the values the table shows.
      */
-    public void addModelRow(File row) throws SQLException {
-    	if (row != null) {
+    public void addModelRow(File file) throws SQLException {
+    	if (file != null) {
             OrderBOM_AttachmentData bom = new OrderBOM_AttachmentData();
             
             bom.setType("");
@@ -78,7 +78,7 @@ public class OrderBOM_Attachment_model implements TableModel {
             bom.setSize(0);
             bom.setUID(0);
             
-            bom.setRow(row);
+            bom.setRow(file);
             
             v.add(bom);    		
     	}
