@@ -122,14 +122,11 @@ public class OrderBOM_Attachment_model implements TableModel {
     
     
     public Class getColumnClass(int nCol) {
-        Class clClass = TextEditor.class;
-        
-        return clClass;
+        return TextEditor.class;
     }
     
     public boolean isCellEditable(int nRow, int nCol) {
-        boolean flag = false; 
-        return flag;
+        return false;
     }
 
     
@@ -179,9 +176,7 @@ public class OrderBOM_Attachment_model implements TableModel {
  
       
     public int getFieldLength(int nRow, int nCol) {
-        int nLength = 0;
-
-        return nLength;
+        return 0;
     }
 
       

@@ -252,9 +252,7 @@ public class OrderBOM_RequiredOnSite_model implements TableModel {
     
     
     public int getFieldLength(int nRow, int nCol) {
-        int nLength = 0;
-
-        return nLength;
+        return 0;
     }
 
       
