@@ -911,8 +911,8 @@ public class Specialization extends istad.chs.orders.Specialization
 	        for (int nLineNumber : hmBadCatalogs.keySet())
 			{
 	        	// user line numbers are one based
-				int nIncrement = hmBadCatalogs.get(nLineNumber).getLineNumber() + 1;
-	            strWarningMsg += "\tLine Number: " + nIncrement + ", Part: " + hmBadCatalogs.get(nLineNumber).getPartNumber() + ":" + hmBadCatalogs.get(nLineNumber).getFixtureType().length() + "\n";
+				int nUserLineNumber = hmBadCatalogs.get(nLineNumber).getLineNumber() + 1;
+	            strWarningMsg += "\tLine Number: " + nUserLineNumber + ", Part: " + hmBadCatalogs.get(nLineNumber).getPartNumber() + ":" + hmBadCatalogs.get(nLineNumber).getFixtureType().length() + "\n";
 			}
 		}
 
