@@ -170,8 +170,6 @@ public class Specialization extends istad.chs.orders.Specialization
         {
             CHSC_POLINE poLine = getPOLine(row);
 
-            String strCatalog = row.getPartNumber();
-            
             // The && binds tighter than ||, so a row qualifies when it is a non-blank part, or
             // when it is not a note and has a part number. hsLines feeds validFixtureTypeLength
             // and validateConfiguredItems, so this must run before validPOData.

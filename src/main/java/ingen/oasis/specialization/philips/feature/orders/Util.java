@@ -52,8 +52,6 @@ public class Util {
     		conn.setRequestMethod("GET");
     		conn.setRequestProperty("authorization", "Bearer " + strAccessToken);
     		
-    		Object o = null;
-    		
         } catch (Exception ex ) {
             Message.msg(cmp, "Signify Order Submission Failed \n", "Exception Returned From Signify Service: \n" ); 
             Debug.getInstance().log("Signify - Error sending order '" + po.getPONumber() + "'" );
@@ -148,7 +146,6 @@ public class Util {
 	  	try(UserContext contextT = context.startTransaction()) {
 			CHSC_PO[] aPo = CHSC_PO_Factory.getInstance().getMatchingPOs(contextT, strPO, null, null, null, null, null, null, -1, null, null); 
 			for (CHSC_PO po : aPo ){
-				String strTargetPOID =  (po.getPOID()) + "" ; 
 		    	if (NString.equals(strPO, po.getPONumber())) return po.getDBID();
 			}
 		}
