@@ -1393,19 +1393,20 @@ public class Specialization extends istad.chs.orders.Specialization
 	public int update1Order(UserContext context, CHSC_MANUFACTURERS mfg, long lID, CHSC_PO po) throws Exception
 	{
 		OrderStatusDownload osd = new OrderStatusDownload(context, mfg, spec);
-		int n =  osd.updatePO(po);
+		int nDownloadResult =  osd.updatePO(po);
 		int nRC;
 		
-		// Maps updatePO results 2 to 1 and 3 to 2; 1 and any other value give -1.
-		switch(n)
+		// Maps DOWNLOAD_FOUND to 1 and DOWNLOAD_TO_FOLDER to 2; DOWNLOAD_NOT_FOUND and any other
+		// value give -1.
+		switch(nDownloadResult)
 		{
-			case 1:
+			case OrderStatusDownload.DOWNLOAD_NOT_FOUND:
 				nRC=-1;
 				break;
-			case 2:
+			case OrderStatusDownload.DOWNLOAD_FOUND:
 				nRC=1;
 				break;
-			case 3:
+			case OrderStatusDownload.DOWNLOAD_TO_FOLDER:
 				nRC=2;
 				break;
 			default:
