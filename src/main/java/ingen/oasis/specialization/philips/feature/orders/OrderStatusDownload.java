@@ -117,17 +117,17 @@ public class OrderStatusDownload {
                 // The cursor is read from the global preferences of this specialization. With no
                 // saved value, the start falls back to three months before now, and a cursor in
                 // the future is clamped to now.
-                Date dateT = istad.util.Date.parseStandard(context.getGlobalPreferences(spec.getName()).get(
+                Date dateCursor = istad.util.Date.parseStandard(context.getGlobalPreferences(spec.getName()).get(
                         "ORDER_DATENOW", ""));
-                if (dateT != null) {
-                    if (istad.util.Date.diffDays(dateT, dateNow) == 0) {
+                if (dateCursor != null) {
+                    if (istad.util.Date.diffDays(dateCursor, dateNow) == 0) {
                         bEnd = true;
                     } 
-                    if (dateT.after(dateNow)) {
+                    if (dateCursor.after(dateNow)) {
                         dateStart = dateNow;
                         bEnd = true;
                     } else {
-                        dateStart = dateT;
+                        dateStart = dateCursor;
                     }
                 } else {
                     dateStart = cal.getTime();
