@@ -1159,13 +1159,11 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 	 */
 	public String parse(String text) {
 		// Try each known date format in turn
-		SimpleDateFormat sdf0 = new SimpleDateFormat("yyyyMMdd");
 		SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat sdf3 = new SimpleDateFormat("MM/dd/yy");
 		SimpleDateFormat sdf4 = new SimpleDateFormat("MMddyyyy");
 		SimpleDateFormat sdf5 = new SimpleDateFormat("MMddyy");
-		SimpleDateFormat sdf6 = new SimpleDateFormat("dd-MMM-yy");
 
 		if (StringExtras.isBlankNULL(text)) {
 			return null;
