@@ -96,7 +96,7 @@ public class Specialization extends istad.chs.orders.Specialization
 	// price limit for Color Kinetics orders
 	public static final BigDecimal COLOR_KINETICS_MAX_PRICE = new BigDecimal(25000);
     HashSet<CHSC_POLINE> 	hsLines = null;			// lines to build BOM from
-    HashMap<Integer,CHSC_POLINE>	hmBadCatalogs = null;
+    HashMap<Integer,CHSC_POLINE>	hmBadFixtureTypes = null;
     HashMap<Integer, CHSC_POLINE>hmBadConfigured = null;
     HashMap<Integer, CHSC_POLINE>hmBadQuotedLines = null;
     public HashSet<String> hsDELISTED = null;
@@ -906,11 +906,11 @@ public class Specialization extends istad.chs.orders.Specialization
 		{
 			bValidWarn = true;
 			strWarningMsg += "\nFixture Type (Limit is 19)\nLine(s): \n";
-	        for (int nLineNumber : hmBadCatalogs.keySet())
+	        for (int nLineNumber : hmBadFixtureTypes.keySet())
 			{
 	        	// user line numbers are one based
-				int nUserLineNumber = hmBadCatalogs.get(nLineNumber).getLineNumber() + 1;
-	            strWarningMsg += "\tLine Number: " + nUserLineNumber + ", Part: " + hmBadCatalogs.get(nLineNumber).getPartNumber() + ":" + hmBadCatalogs.get(nLineNumber).getFixtureType().length() + "\n";
+				int nUserLineNumber = hmBadFixtureTypes.get(nLineNumber).getLineNumber() + 1;
+	            strWarningMsg += "\tLine Number: " + nUserLineNumber + ", Part: " + hmBadFixtureTypes.get(nLineNumber).getPartNumber() + ":" + hmBadFixtureTypes.get(nLineNumber).getFixtureType().length() + "\n";
 			}
 		}
 
@@ -1195,7 +1195,7 @@ public class Specialization extends istad.chs.orders.Specialization
     {
     	// Keyed by line number, so the warning lists each line once. Reads hsLines, so
     	// buildBOMCache must have run first.
-    	hmBadCatalogs	= new HashMap<>();
+    	hmBadFixtureTypes	= new HashMap<>();
     	boolean bIsValid = true;
     	for (CHSC_POLINE poLine : hsLines)					 
     	{
@@ -1203,7 +1203,7 @@ public class Specialization extends istad.chs.orders.Specialization
 	        if (!NString.isBlank(poLine.getFixtureType()) && poLine.getFixtureType().length() > nMAXFIXTURETYPE) // Not Null
 	        {
 	        		bIsValid = false;
-	        		hmBadCatalogs.put(poLine.getLineNumber(), poLine);
+	        		hmBadFixtureTypes.put(poLine.getLineNumber(), poLine);
 	        }
     	}
     	
