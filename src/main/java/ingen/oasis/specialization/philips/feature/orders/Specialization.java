@@ -795,12 +795,12 @@ public class Specialization extends istad.chs.orders.Specialization
      */
     public String getBuildAttributes(String strBuildAttributes) throws Exception
     {
-    	String strMfgPart = "";
+    	String strAttributes = "";
 
     	if(!NString.contains(strBuildAttributes, "<") || !NString.contains(strBuildAttributes, ">"))
-    			strMfgPart = strBuildAttributes;
+    			strAttributes = strBuildAttributes;
     		
-        return strMfgPart;
+        return strAttributes;
     }
 
     // return boolean to line up with error message for user
