@@ -595,9 +595,9 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 				hAttachmentsModel = new HashMap<Integer, JTextField>();
 
 				for (File attachedFile : fileAttached) {
-					JPanel pnlAttachments = addAttachmentLine(attachedFile);
-					if (pnlAttachments != null) {
-						pnlAttachmentList.add(pnlAttachments);
+					JPanel pnlAttachmentLine = addAttachmentLine(attachedFile);
+					if (pnlAttachmentLine != null) {
+						pnlAttachmentList.add(pnlAttachmentLine);
 					}
 				}
 			}
@@ -999,8 +999,8 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 	 * For example, "plan.pdf" shows type "pdf" and name "plan"; "README" shows no type.
 	 */
 	public JPanel addAttachmentLine(File file) throws Exception {
-		JPanel pnlAttachments = new JPanel();
-		pnlAttachments.setLayout(new java.awt.FlowLayout(FlowLayout.LEFT, 0, 0));
+		JPanel pnlAttachmentLine = new JPanel();
+		pnlAttachmentLine.setLayout(new java.awt.FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		final JTextField txtType = new JTextField();
 		final JTextField txtName = new JTextField();
@@ -1012,22 +1012,22 @@ public class OrderSend_dialog extends javax.swing.JDialog {
 		String strFile[] = NString.splitBy(file.getName(), '.');
 		txtType.setText(strFile.length > 1 ? strFile[1] : "");
 		txtType.setEditable(false);
-		pnlAttachments.add(txtType);
+		pnlAttachmentLine.add(txtType);
 
 		txtName.setPreferredSize(new Dimension(200, 25));
 		txtName.setHorizontalAlignment(JTextField.CENTER);
 		txtName.setText("" + strFile[0]);
 		txtName.setEditable(false);
-		pnlAttachments.add(txtName);
+		pnlAttachmentLine.add(txtName);
 
 		txtSize.setPreferredSize(new Dimension(100, 25));
 		txtSize.setHorizontalAlignment(JTextField.CENTER);
 		// File.length() is in bytes and is 0 when the file does not exist.
 		txtSize.setText("" + file.length());
 		txtSize.setEditable(false);
-		pnlAttachments.add(txtSize);
+		pnlAttachmentLine.add(txtSize);
 
-		return pnlAttachments;
+		return pnlAttachmentLine;
 	}
 
 	//This method adds a line of details to the requested on sites.
