@@ -96,7 +96,7 @@ public class Specialization extends istad.chs.orders.Specialization
 	// price limit for Color Kinetics orders
 	public static final BigDecimal COLOR_KINETICS_MAX_PRICE = new BigDecimal(25000);
     HashSet<CHSC_POLINE> 	hsLines = null;			// lines to build BOM from
-    HashMap<Integer,CHSC_POLINE>	hmBadCatalogs = null;
+    HashMap<Integer,CHSC_POLINE>	hmBadFixtureTypes = null;
     HashMap<Integer, CHSC_POLINE>hmBadConfigured = null;
     HashMap<Integer, CHSC_POLINE>hmBadQuotedLines = null;
     public HashSet<String> hsDELISTED = null;
@@ -170,8 +170,6 @@ public class Specialization extends istad.chs.orders.Specialization
         {
             CHSC_POLINE poLine = getPOLine(row);
 
-            String strCatalog = row.getPartNumber();
-            
             // The && binds tighter than ||, so a row qualifies when it is a non-blank part, or
             // when it is not a note and has a part number. hsLines feeds validFixtureTypeLength
             // and validateConfiguredItems, so this must run before validPOData.
@@ -797,12 +795,12 @@ public class Specialization extends istad.chs.orders.Specialization
      */
     public String getBuildAttributes(String strBuildAttributes) throws Exception
     {
-    	String strMfgPart = "";
+    	String strAttributes = "";
 
     	if(!NString.contains(strBuildAttributes, "<") || !NString.contains(strBuildAttributes, ">"))
-    			strMfgPart = strBuildAttributes;
+    			strAttributes = strBuildAttributes;
     		
-        return strMfgPart;
+        return strAttributes;
     }
 
     // return boolean to line up with error message for user
@@ -908,11 +906,11 @@ public class Specialization extends istad.chs.orders.Specialization
 		{
 			bValidWarn = true;
 			strWarningMsg += "\nFixture Type (Limit is 19)\nLine(s): \n";
-	        for (int nLineNumber : hmBadCatalogs.keySet())
+	        for (int nLineNumber : hmBadFixtureTypes.keySet())
 			{
 	        	// user line numbers are one based
-				int nIncrement = hmBadCatalogs.get(nLineNumber).getLineNumber() + 1;
-	            strWarningMsg += "\tLine Number: " + nIncrement + ", Part: " + hmBadCatalogs.get(nLineNumber).getPartNumber() + ":" + hmBadCatalogs.get(nLineNumber).getFixtureType().length() + "\n";
+				int nUserLineNumber = hmBadFixtureTypes.get(nLineNumber).getLineNumber() + 1;
+	            strWarningMsg += "\tLine Number: " + nUserLineNumber + ", Part: " + hmBadFixtureTypes.get(nLineNumber).getPartNumber() + ":" + hmBadFixtureTypes.get(nLineNumber).getFixtureType().length() + "\n";
 			}
 		}
 
@@ -1197,7 +1195,7 @@ public class Specialization extends istad.chs.orders.Specialization
     {
     	// Keyed by line number, so the warning lists each line once. Reads hsLines, so
     	// buildBOMCache must have run first.
-    	hmBadCatalogs	= new HashMap<>();
+    	hmBadFixtureTypes	= new HashMap<>();
     	boolean bIsValid = true;
     	for (CHSC_POLINE poLine : hsLines)					 
     	{
@@ -1205,7 +1203,7 @@ public class Specialization extends istad.chs.orders.Specialization
 	        if (!NString.isBlank(poLine.getFixtureType()) && poLine.getFixtureType().length() > nMAXFIXTURETYPE) // Not Null
 	        {
 	        		bIsValid = false;
-	        		hmBadCatalogs.put(poLine.getLineNumber(), poLine);
+	        		hmBadFixtureTypes.put(poLine.getLineNumber(), poLine);
 	        }
     	}
     	
@@ -1395,19 +1393,20 @@ public class Specialization extends istad.chs.orders.Specialization
 	public int update1Order(UserContext context, CHSC_MANUFACTURERS mfg, long lID, CHSC_PO po) throws Exception
 	{
 		OrderStatusDownload osd = new OrderStatusDownload(context, mfg, spec);
-		int n =  osd.updatePO(po);
+		int nDownloadResult =  osd.updatePO(po);
 		int nRC;
 		
-		// Maps updatePO results 2 to 1 and 3 to 2; 1 and any other value give -1.
-		switch(n)
+		// Maps DOWNLOAD_FOUND to 1 and DOWNLOAD_TO_FOLDER to 2; DOWNLOAD_NOT_FOUND and any other
+		// value give -1.
+		switch(nDownloadResult)
 		{
-			case 1:
+			case OrderStatusDownload.DOWNLOAD_NOT_FOUND:
 				nRC=-1;
 				break;
-			case 2:
+			case OrderStatusDownload.DOWNLOAD_FOUND:
 				nRC=1;
 				break;
-			case 3:
+			case OrderStatusDownload.DOWNLOAD_TO_FOLDER:
 				nRC=2;
 				break;
 			default:

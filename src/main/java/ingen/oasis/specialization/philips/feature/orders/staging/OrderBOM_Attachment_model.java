@@ -37,7 +37,7 @@ public class OrderBOM_Attachment_model implements TableModel {
     public OrderBOM_AttachmentData getSelection(int n) throws Exception {
         OrderBOM_AttachmentData line = null;
         if (v.get(n) instanceof OrderBOM_AttachmentData) {
-            line = (OrderBOM_AttachmentData) v.get(n);
+            line = v.get(n);
         } 
         return line;
     }
@@ -68,8 +68,8 @@ public class OrderBOM_Attachment_model implements TableModel {
      * A null file adds nothing. The file is kept on the row only; type, name and size stay empty
      * and zero, and those are the values the table shows.
      */
-    public void addModelRow(File row) throws SQLException {
-    	if (row != null) {
+    public void addModelRow(File file) throws SQLException {
+    	if (file != null) {
             OrderBOM_AttachmentData bom = new OrderBOM_AttachmentData();
             
             bom.setType("");
@@ -78,7 +78,7 @@ public class OrderBOM_Attachment_model implements TableModel {
             bom.setSize(0);
             bom.setUID(0);
             
-            bom.setRow(row);
+            bom.setRow(file);
             
             v.add(bom);    		
     	}
@@ -86,7 +86,7 @@ public class OrderBOM_Attachment_model implements TableModel {
     
 
     public OrderBOM_AttachmentData getModelRow(int nRow) {
-        return (OrderBOM_AttachmentData) v.get(nRow);
+        return v.get(nRow);
     }
 
     
@@ -122,14 +122,11 @@ public class OrderBOM_Attachment_model implements TableModel {
     
     
     public Class getColumnClass(int nCol) {
-        Class clClass = TextEditor.class;
-        
-        return clClass;
+        return TextEditor.class;
     }
     
     public boolean isCellEditable(int nRow, int nCol) {
-        boolean flag = false; 
-        return flag;
+        return false;
     }
 
     
@@ -150,7 +147,7 @@ public class OrderBOM_Attachment_model implements TableModel {
         try {
                 if (v.get(nRow) instanceof OrderBOM_AttachmentData
                 ) {
-                    OrderBOM_AttachmentData bom = (OrderBOM_AttachmentData) v.get(nRow);
+                    OrderBOM_AttachmentData bom = v.get(nRow);
 
 
                     switch (nCol) {
@@ -179,9 +176,7 @@ public class OrderBOM_Attachment_model implements TableModel {
  
       
     public int getFieldLength(int nRow, int nCol) {
-        int nLength = 0;
-
-        return nLength;
+        return 0;
     }
 
       
