@@ -47,7 +47,7 @@ class TokenRefreshTest {
     /** The once-per-run flags of the automatic check, as at the start of a session. */
     static void newSession() throws Exception {
         clear(Specialization_PLU.class, "bSecurityTokenExpirationChecked");
-        clear(SecurityAuthorization_thread.class, "bDidTheThing");
+        clear(SecurityAuthorization_thread.class, "bAuthorizationChecked");
     }
 
     static void clear(Class<?> type, String flag) throws Exception {
@@ -73,7 +73,7 @@ class TokenRefreshTest {
         return part == null ? null : part.getValue("Price:Target");
     }
 
-    /** The static bDidTheThing made every check after the first return at once: the second press refreshed nothing. */
+    /** The static bAuthorizationChecked made every check after the first return at once: the second press refreshed nothing. */
     @Test
     void eachRefreshButtonRenewsTheStoredToken() throws Exception {
         HostFixture.start();

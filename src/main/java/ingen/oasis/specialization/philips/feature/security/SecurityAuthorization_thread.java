@@ -21,14 +21,14 @@ public class SecurityAuthorization_thread implements Runnable
      * returns at once; a forced check (the Refresh buttons) always runs. It is set whenever the
      * check returns without throwing, even if not authorized.
      */
-    static volatile boolean bDidTheThing = false;
+    static volatile boolean bAuthorizationChecked = false;
     Thread threadAuth;
     UserContext context;
     Specialization spec;
 
     public void checkAuthorization(UserContext context, Specialization spec, boolean bForced)
     {
-        if (bDidTheThing && !bForced) return;
+        if (bAuthorizationChecked && !bForced) return;
         // A new thread starts only when this instance has none running. Calls made during a run
         // are ignored, including their bForced value.
         if (threadAuth == null || !threadAuth.isAlive())
@@ -52,7 +52,7 @@ public class SecurityAuthorization_thread implements Runnable
                 CHSC_MANUFACTURERS mfg = ConfigurationFactory.getInstance().getPrimarySignifyBrand(contextT, spec.getName());
                 SecurityAuthorization auth = new SecurityAuthorization(contextT, spec);
                 auth.checkTokenLegacy(contextT, mfg.getManufacturerID(), bForce);
-                bDidTheThing = true;
+                bAuthorizationChecked = true;
             }
             catch (Exception ex)
             {
@@ -66,7 +66,7 @@ public class SecurityAuthorization_thread implements Runnable
                 CHSC_MANUFACTURERS mfg = ConfigurationFactory.getInstance().getPrimarySignifyBrand(contextT, spec.getName());
                 SecurityAuthorization auth = new SecurityAuthorization(contextT, spec);
                 auth.checkTokenO4(contextT, mfg.getManufacturerID(), bForce);
-                bDidTheThing = true;
+                bAuthorizationChecked = true;
             }
             catch (Exception ex)
             {
