@@ -94,7 +94,7 @@ public class Quote {
 		this.strMFGPartNumber = strMFGPartNumber;
 	}
 	
-	public String geQuantity() {
+	public String getQuantity() {
 		return strQuantity;
 	}
 	

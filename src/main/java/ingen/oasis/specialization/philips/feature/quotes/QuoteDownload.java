@@ -329,7 +329,7 @@ public class QuoteDownload {
 				rfqline.setMyManufacturerID(responseLine.getBrand());
 				// Quantity, Signify line ID and quote ID must be numeric text. Any exception ends
 				// the loop and is passed on, so process saves no partly built document.
-				rfqline.setQuantity(new BigDecimal(responseLine.geQuantity()));
+				rfqline.setQuantity(new BigDecimal(responseLine.getQuantity()));
 				
 				//find the matching OASIS line by catalog number, description or OASIS line ID
 				for(IQuoteTransactionSetRow row : qts.getRows()) {

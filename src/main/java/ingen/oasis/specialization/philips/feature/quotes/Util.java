@@ -415,7 +415,7 @@ public class Util {
     		this.strMFGPartNumber = strMFGPartNumber;
     	}
     	
-    	public String geQuantity() {
+    	public String getQuantity() {
     		return(strQuantity);
     	}
     	
